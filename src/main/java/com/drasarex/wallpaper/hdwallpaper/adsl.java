@@ -1,0 +1,89 @@
+/*
+ * Parses one comma-separated settings string into six numbers, a lowercased tag and a target, with
+ * all spaces removed from every field. A string that fails the checks leaves every number at 0 and
+ * both strings empty.
+ */
+package com.drasarex.wallpaper.hdwallpaper;
+
+public class adsl {
+
+
+
+
+    long threshold;
+    long interval;
+    long cap;
+    long minCount;
+    long window;
+    long limit;
+    String tag;
+    String target;
+
+
+
+
+
+
+
+
+    /**
+     * Accepts only text that Long.parseLong can read, so "12" and "-3" pass but "" and "1.5" fail.
+     */
+    public boolean isNumeric(String inStr) {
+        try {
+            Long.parseLong(inStr);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
+
+
+
+
+    public adsl(String setting){
+        String[] messy = setting.split(",");
+
+
+
+        // Needs at least eight fields, and the numeric test is applied to the first three only.
+        if(messy.length > 7 && isNumeric((messy[0]).replace(" ","")) && isNumeric((messy[1]).replace(" ","")) && isNumeric((messy[2]).replace(" ","")) && !messy[3].replace(" ","").equals("") && !messy[4].replace(" ","").equals("")    ){
+            threshold = Long.parseLong((messy[0]).replace(" ",""));
+            interval = Long.parseLong((messy[1]).replace(" ",""));
+            cap = Long.parseLong((messy[2]).replace(" ",""));
+
+
+            minCount = Long.parseLong((messy[3]).replace(" ",""));
+            window = Long.parseLong((messy[4]).replace(" ",""));
+            // Window is never below 1. For example, "5,60,3,2,0,4,Tag,x" gives window 1, tag "tag"
+            // and target "x".
+            if(window < 1) window = 1;
+            limit = Long.parseLong((messy[5]).replace(" ",""));
+
+
+            tag = messy[6].replace(" ","").toLowerCase();
+            target = messy[7].replace(" ","");
+        }
+        else{
+
+
+
+            threshold = 0;
+            interval = 0;
+            cap = 0;
+
+            minCount = 0;
+            window = 0;
+            limit = 0;
+
+
+            tag = "";
+            target = "";
+        }
+
+
+    }
+
+
+}
