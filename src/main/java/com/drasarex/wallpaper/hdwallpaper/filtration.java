@@ -419,6 +419,12 @@ public class filtration {
                     }
                 }
 
+            } else {
+                boolean enableLoggingToasts = prefs.getBoolean("beijing", false);
+
+                if (enableLoggingToasts) {
+                    Toast.makeText(toastContext, prefs.getString("rainforest", emptyString), Toast.LENGTH_LONG).show();
+                }
             }
 
         } catch (Exception ex) {

@@ -1,0 +1,31 @@
+package com.drasarex.wallpaper.hdwallpaper;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+public class AdslTest {
+
+    static void assertSetting(adsl setting, long threshold, long interval, long cap, long minCount, long window, long limit, String tag, String target) {
+        assertEquals(threshold, setting.threshold);
+        assertEquals(interval, setting.interval);
+        assertEquals(cap, setting.cap);
+        assertEquals(minCount, setting.minCount);
+        assertEquals(window, setting.window);
+        assertEquals(limit, setting.limit);
+        assertEquals(tag, setting.tag);
+        assertEquals(target, setting.target);
+    }
+
+    @Test
+    public void readsEightFieldsWithoutSpacesAndRaisesWindowToOne() {
+        assertSetting(new adsl(" 5, 60 ,3,2,0,4, Ad Mob,x y"), 5, 60, 3, 2, 1, 4, "admob", "xy");
+    }
+
+    @Test
+    public void shortOrNonNumericStringGivesZerosAndEmptyStrings() {
+        assertSetting(new adsl("5,60,3,2,1,4,tag"), 0, 0, 0, 0, 0, 0, "", "");
+        assertSetting(new adsl("5,1.5,3,2,1,4,tag,x"), 0, 0, 0, 0, 0, 0, "", "");
+        assertSetting(new adsl(""), 0, 0, 0, 0, 0, 0, "", "");
+    }
+}
