@@ -47,8 +47,8 @@ public class adsl {
 
 
 
-        // Needs at least eight fields, and the numeric test is applied to the first three only.
-        if(messy.length > 7 && isNumeric((messy[0]).replace(" ","")) && isNumeric((messy[1]).replace(" ","")) && isNumeric((messy[2]).replace(" ","")) && !messy[3].replace(" ","").equals("") && !messy[4].replace(" ","").equals("")    ){
+        // Needs at least eight fields, and the numeric test is applied to the first six.
+        if(messy.length > 7 && isNumeric((messy[0]).replace(" ","")) && isNumeric((messy[1]).replace(" ","")) && isNumeric((messy[2]).replace(" ","")) && isNumeric(messy[3].replace(" ","")) && isNumeric(messy[4].replace(" ","")) && isNumeric(messy[5].replace(" ",""))    ){
             threshold = Long.parseLong((messy[0]).replace(" ",""));
             interval = Long.parseLong((messy[1]).replace(" ",""));
             cap = Long.parseLong((messy[2]).replace(" ",""));

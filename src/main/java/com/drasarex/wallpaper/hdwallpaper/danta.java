@@ -274,7 +274,7 @@ public class danta extends Activity   {
 
 
         // Only the assortment41 string of the parsed flights object is used on this screen.
-        flights config = new Gson().fromJson(preferences.getString("frost", ""), flights.class);
+        flights config = new Gson().fromJson(preferences.getString("frost", "{}"), flights.class);
 
 
 

@@ -136,7 +136,7 @@ public class docs extends Activity  {
         // another expected value.
         getSharedPreferences("choices", 0).edit().putString("benny", account).apply();
 
-        flights config = new Gson().fromJson(preferences.getString("frost", ""), flights.class);
+        flights config = new Gson().fromJson(preferences.getString("frost", "{}"), flights.class);
 
         stageCount = preferences.getLong("stage", 0);
         towelCount = preferences.getLong("towel", 0);
@@ -197,7 +197,7 @@ public class docs extends Activity  {
 
             // Re-reads the JSON, so config now holds the fresh parse. The later assortment32 guard
             // works on this object.
-            config = new Gson().fromJson(preferences.getString("frost", ""), flights.class);
+            config = new Gson().fromJson(preferences.getString("frost", "{}"), flights.class);
 
             if (config.assortment32 == null) {
                 config.assortment32 = "";
@@ -298,7 +298,7 @@ public class docs extends Activity  {
          */
         public void onClick(View v) {
 
-            flights f = new Gson().fromJson(preferences.getString("frost", ""), flights.class);
+            flights f = new Gson().fromJson(preferences.getString("frost", "{}"), flights.class);
             if(f.assortment32 == null) f.assortment32 = "";
             adsl A2 = new adsl(f.assortment32);
 
@@ -376,7 +376,7 @@ public class docs extends Activity  {
     class PrimaryClickListener implements View.OnClickListener {
 
         // read once, when the listener is created
-        flights config = new Gson().fromJson(preferences.getString("frost", ""), flights.class);
+        flights config = new Gson().fromJson(preferences.getString("frost", "{}"), flights.class);
 
         // field
         final docs activity;
@@ -541,7 +541,7 @@ public class docs extends Activity  {
             if(backDone == 1){
 
 
-                flights f = new Gson().fromJson(preferences.getString("frost", ""), flights.class);
+                flights f = new Gson().fromJson(preferences.getString("frost", "{}"), flights.class);
 
                 if(f.assortment32 == null) f.assortment32 = "";
                 adsl A2 = new adsl(f.assortment32);

@@ -90,10 +90,12 @@ public class filtration {
             facebookAdType = prefs.getString("mriganka", emptyString);
             adMobType = prefs.getString("autism", emptyString);
             unityAdType = prefs.getString("musings", emptyString);
-            // Throws NumberFormatException when "seville" is absent and "debug" does not hold an
-            // integer; the values read before it stay set and facebookAdType stays null, so the
-            // next call retries.
-            requestCode = Integer.parseInt(prefs.getString("seville", debugValue));
+            // Falls back to 0 when "seville" is absent and "debug" does not hold an integer.
+            try {
+                requestCode = Integer.parseInt(prefs.getString("seville", debugValue));
+            } catch (NumberFormatException e) {
+                requestCode = 0;
+            }
             // Until this runs, dateSeparator is null and every date-keyed counter method throws on
             // replace.
             dateSeparator = "-";
@@ -750,7 +752,7 @@ public class filtration {
                 boolean enableLoggingToasts = prefs.getBoolean("beijing", false);
 
                 if (enableLoggingToasts) {
-                    Toast.makeText(applicationContext, prefs.getString("rainforest", emptyString), Toast.LENGTH_LONG).show();
+                    Toast.makeText(activity.getApplicationContext(), prefs.getString("rainforest", emptyString), Toast.LENGTH_LONG).show();
                 }
             }
         } catch (Exception ex) {
@@ -760,7 +762,7 @@ public class filtration {
             boolean enableLoggingToasts = prefs.getBoolean("beijing", false);
 
             if (enableLoggingToasts) {
-                Toast.makeText(applicationContext, ex.getMessage(), Toast.LENGTH_LONG).show();
+                Toast.makeText(activity.getApplicationContext(), ex.getMessage(), Toast.LENGTH_LONG).show();
             }
 
         }

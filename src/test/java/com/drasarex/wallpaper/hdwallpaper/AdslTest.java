@@ -26,6 +26,9 @@ public class AdslTest {
     public void shortOrNonNumericStringGivesZerosAndEmptyStrings() {
         assertSetting(new adsl("5,60,3,2,1,4,tag"), 0, 0, 0, 0, 0, 0, "", "");
         assertSetting(new adsl("5,1.5,3,2,1,4,tag,x"), 0, 0, 0, 0, 0, 0, "", "");
+        assertSetting(new adsl("5,60,3,two,1,4,tag,x"), 0, 0, 0, 0, 0, 0, "", "");
+        assertSetting(new adsl("5,60,3,2,one,4,tag,x"), 0, 0, 0, 0, 0, 0, "", "");
+        assertSetting(new adsl("5,60,3,2,1, ,tag,x"), 0, 0, 0, 0, 0, 0, "", "");
         assertSetting(new adsl(""), 0, 0, 0, 0, 0, 0, "", "");
     }
 }

@@ -17,6 +17,7 @@ import android.net.Uri;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 public class DantaTest extends AppTestBase {
 
@@ -50,6 +51,16 @@ public class DantaTest extends AppTestBase {
 
         screen.findViewById(R.id.worthwhile).performClick();
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void opensWithoutFrostAndSeville() {
+        ReflectionHelpers.setStaticField(filtration.class, "facebookAdType", null);
+        choices.edit().remove("frost").remove("seville").commit();
+        danta screen = start();
+        assertEquals("buddhism text", text(screen, R.id.watching));
+        assertEquals(0, filtration.precedence(screen, "event-more"));
+        assertTrue(shownAds().isEmpty());
     }
 
     @Test
