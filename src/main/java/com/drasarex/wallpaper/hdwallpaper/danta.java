@@ -3,9 +3,9 @@
  * preferences, and opens a store or web link for the tapped entry. onCreate reads the stored
  * strings and wires each image to deco with its own key. It then parses the "frost" JSON into a
  * flights object and builds an adsl from its assortment41 string. When the filtration checks, a
- * zero "attn" count and a true "photo" flag all pass, it calls filtration.mukul and then
- * filtration.persons. deco and the share menu both build their links by prefixing stored strings
- * to a package name.
+ * zero "attn" count and a true "photo" flag all pass, it calls filtration.setAdType and then
+ * filtration.loadAndShowAd. deco and the share menu both build their links by prefixing stored
+ * strings to a package name.
  */
 package com.drasarex.wallpaper.hdwallpaper;
 
@@ -288,22 +288,22 @@ public class danta extends Activity   {
 
 
         // Runs before any of the filtration checks below.
-        filtration.devils(this);
+        filtration.readSettings(this);
 
 
         // Threshold, cap, minCount, window, limit, tag, target and interval all come from this one
         // parsed string.
         adsl ADU = new adsl(config.assortment41);
 
-        // All five conditions must hold, checked left to right, so lied is reached only when the
-        // other four pass. A stored "attn" of 1 or more, or a false "photo" flag, blocks the call.
-        // With all-zero settings, precedence would have to be below 0.
-        if(filtration.precedence(this,adUnit) < ADU.threshold && filtration.full(this,adUnit) < ADU.cap && preferences.getLong("attn", 0) < 1 && preferences.getBoolean("photo", false) && filtration.lied(this,adUnit,ADU.minCount,ADU.window,ADU.limit)){
-            // mukul receives the lowercased tag before persons is called with the target, the
-            // interval and this screen's unit.
-            filtration.mukul(ADU.tag);
+        // All five conditions must hold, checked left to right, so countActionAndCheckDue is
+        // reached only when the other four pass. A stored "attn" of 1 or more, or a false "photo"
+        // flag, blocks the call. With all-zero settings, todayShowCount would have to be below 0.
+        if(filtration.todayShowCount(this,adUnit) < ADU.threshold && filtration.todayClickCount(this,adUnit) < ADU.cap && preferences.getLong("attn", 0) < 1 && preferences.getBoolean("photo", false) && filtration.countActionAndCheckDue(this,adUnit,ADU.minCount,ADU.window,ADU.limit)){
+            // setAdType receives the lowercased tag before loadAndShowAd is called with the target,
+            // the interval and this screen's unit.
+            filtration.setAdType(ADU.tag);
 
-            filtration.persons(ADU.target,this,ADU.interval,adUnit);
+            filtration.loadAndShowAd(ADU.target,this,ADU.interval,adUnit);
         }
 
 
@@ -424,8 +424,9 @@ public class danta extends Activity   {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
 
-        // Forwards the request code, result code and data unchanged to filtration.joshua.
-        filtration.joshua(requestCode,resultCode,data);
+        // Forwards the request code, result code and data unchanged to
+        // filtration.handleActivityResult.
+        filtration.handleActivityResult(requestCode,resultCode,data);
 
     }
 

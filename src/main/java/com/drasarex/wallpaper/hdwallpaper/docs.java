@@ -176,21 +176,21 @@ public class docs extends Activity  {
             config.assortment31 = "";
         }
 
-        filtration.devils(this);
+        filtration.readSettings(this);
 
         adsl firstAdSetting = new adsl(config.assortment31);
 
         // Computed once and used twice: to block the rating branch and to decide the first ad
-        // call. lied is reached only when the four earlier checks hold.
-        boolean firstAdReady = (filtration.precedence(this, firstAdUnit) < firstAdSetting.threshold
-                && filtration.full(this, firstAdUnit) < firstAdSetting.cap
+        // call. countActionAndCheckDue is reached only when the four earlier checks hold.
+        boolean firstAdReady = (filtration.todayShowCount(this, firstAdUnit) < firstAdSetting.threshold
+                && filtration.todayClickCount(this, firstAdUnit) < firstAdSetting.cap
                 && preferences.getLong("attn", 0) < 1
                 && preferences.getBoolean("photo", false)
-                && filtration.lied(this, firstAdUnit, firstAdSetting.minCount, firstAdSetting.window, firstAdSetting.limit));
+                && filtration.countActionAndCheckDue(this, firstAdUnit, firstAdSetting.minCount, firstAdSetting.window, firstAdSetting.limit));
 
-        // Rating branch: taken when precedence for sylviaAd is 0, the first ad is not ready, attn
-        // is still 0 and fewer than five prompts have been counted.
-        if (filtration.precedence(this, sylviaAd) == 0 && !firstAdReady && attnCount < 1 && pissingCount < 5) {
+        // Rating branch: taken when todayShowCount for sylviaAd is 0, the first ad is not ready,
+        // attn is still 0 and fewer than five prompts have been counted.
+        if (filtration.todayShowCount(this, sylviaAd) == 0 && !firstAdReady && attnCount < 1 && pissingCount < 5) {
 
             ((TextView) findViewById(R.id.rankings)).setText(preferences.getString("vidur", ""));
             ratingBar.setVisibility(View.VISIBLE);
@@ -207,7 +207,7 @@ public class docs extends Activity  {
 
             // Example: with photo false, stage 2 and towel 1 give 3, so the prompt is allowed when
             // unnat is below 3 and prop equals the stored "measurable" text.
-            boolean promptAllowed = ((!preferences.getBoolean("photo", false) || filtration.precedence(this, sylviaAd) == 0)
+            boolean promptAllowed = ((!preferences.getBoolean("photo", false) || filtration.todayShowCount(this, sylviaAd) == 0)
                     && stageCount + towelCount > config.unnat && config.prop.equals(measurable));
 
             // Example: ankur 10 and targeted 6 give 16, which is above 15, and stage 1 plus towel
@@ -247,8 +247,8 @@ public class docs extends Activity  {
 
         // The first ad flow starts after the texts are set, using the readiness computed earlier.
         if (firstAdReady) {
-            filtration.mukul(firstAdSetting.tag);
-            filtration.persons(firstAdSetting.target, this, firstAdSetting.interval, firstAdUnit);
+            filtration.setAdType(firstAdSetting.tag);
+            filtration.loadAndShowAd(firstAdSetting.target, this, firstAdSetting.interval, firstAdUnit);
         }
 
         // Guards again because config may have been replaced by the re-parse in the rating branch.
@@ -258,15 +258,15 @@ public class docs extends Activity  {
 
         adsl secondAdSetting = new adsl(config.assortment32);
 
-        // Unlike the first ad and the secondary button handler, this check does not call lied, and
-        // it calls wetland rather than persons.
-        if (filtration.precedence(this, secondAdUnit) < secondAdSetting.threshold &&
-                filtration.full(this, secondAdUnit) < secondAdSetting.cap &&
+        // Unlike the first ad and the secondary button handler, this check does not call
+        // countActionAndCheckDue, and it calls preloadAd rather than loadAndShowAd.
+        if (filtration.todayShowCount(this, secondAdUnit) < secondAdSetting.threshold &&
+                filtration.todayClickCount(this, secondAdUnit) < secondAdSetting.cap &&
                 preferences.getLong("attn", 0) < 1 &&
                 preferences.getBoolean("photo", false)) {
 
-            filtration.mukul(secondAdSetting.tag);
-            filtration.wetland(secondAdSetting.target, this, secondAdUnit);
+            filtration.setAdType(secondAdSetting.tag);
+            filtration.preloadAd(secondAdSetting.target, this, secondAdUnit);
         }
 
 
@@ -304,17 +304,17 @@ public class docs extends Activity  {
 
             // Same five-part check as the first ad in onCreate, but for secondAdUnit and the A2
             // settings.
-            if (filtration.precedence(activity,secondAdUnit) < A2.threshold && filtration.full(activity,secondAdUnit) < A2.cap && (preferences.getLong("attn", 0) < 1)
-                    && (preferences.getBoolean("photo", false)) && filtration.lied(activity, secondAdUnit, A2.minCount, A2.window, A2.limit))
+            if (filtration.todayShowCount(activity,secondAdUnit) < A2.threshold && filtration.todayClickCount(activity,secondAdUnit) < A2.cap && (preferences.getLong("attn", 0) < 1)
+                    && (preferences.getBoolean("photo", false)) && filtration.countActionAndCheckDue(activity, secondAdUnit, A2.minCount, A2.window, A2.limit))
 
             {
 
 
-                // When ciara returns true, enclosure is called with the A2 interval and the screen
-                // stays open. Otherwise the tap only closes the screen.
-                if (filtration.ciara(activity)){
+                // When isPreloadedAdReady returns true, showPreloadedAd is called with the A2
+                // interval and the screen stays open. Otherwise the tap only closes the screen.
+                if (filtration.isPreloadedAdReady(activity)){
 
-                    filtration.enclosure(activity, A2.interval, secondAdUnit);
+                    filtration.showPreloadedAd(activity, A2.interval, secondAdUnit);
 
                 }
 
@@ -394,7 +394,7 @@ public class docs extends Activity  {
 
             // Same gate as the rating branch in onCreate, without the first-ad test, read from the
             // activity's in-memory counters.
-            if (filtration.precedence(activity,sylviaAd) == 0 && (activity.attnCount < 1) && (activity.pissingCount < 5)){
+            if (filtration.todayShowCount(activity,sylviaAd) == 0 && (activity.attnCount < 1) && (activity.pissingCount < 5)){
 
 
 
@@ -498,7 +498,7 @@ public class docs extends Activity  {
 
             if(resumeCount > 1){
                 // Matching primaryKey or account keeps backDone at 1. Matching secondaryKey keeps
-                // it only when filtration.suche equals firstAdUnit. Any other value ends the
+                // it only when filtration.shownEvent equals firstAdUnit. Any other value ends the
                 // screen, so a "benny" still holding a differing externalAccount finishes it.
                 if (getSharedPreferences("choices", 0).getString("benny", "").equals(primaryKey)){
 
@@ -507,7 +507,7 @@ public class docs extends Activity  {
 
                 else if(getSharedPreferences("choices", 0).getString("benny", "").equals(secondaryKey)){
 
-                    if(filtration.suche.equals(firstAdUnit)) {
+                    if(filtration.shownEvent.equals(firstAdUnit)) {
 
 
 
@@ -546,21 +546,21 @@ public class docs extends Activity  {
                 if(f.assortment32 == null) f.assortment32 = "";
                 adsl A2 = new adsl(f.assortment32);
 
-                // Same check as the second ad in onCreate, without lied.
-                if (filtration.precedence(this, secondAdUnit) < A2.threshold && filtration.full(this,secondAdUnit) < A2.cap && (preferences.getLong("attn", 0) < 1)
+                // Same check as the second ad in onCreate, without countActionAndCheckDue.
+                if (filtration.todayShowCount(this, secondAdUnit) < A2.threshold && filtration.todayClickCount(this,secondAdUnit) < A2.cap && (preferences.getLong("attn", 0) < 1)
                         && (preferences.getBoolean("photo", false)))
                 {
 
-                    if (filtration.ciara(this)){
+                    if (filtration.isPreloadedAdReady(this)){
 
 
-                        // When ciara is true, the flow is restarted only if filtration.label
-                        // differs from secondAdUnit, calling remove first.
-                        if(!filtration.label.equals(secondAdUnit)){
+                        // When isPreloadedAdReady is true, the flow is restarted only if
+                        // filtration.preloadEvent differs from secondAdUnit, calling remove first.
+                        if(!filtration.preloadEvent.equals(secondAdUnit)){
 
                             filtration.remove(this);
-                            filtration.mukul(A2.tag);
-                            filtration.wetland(A2.target, this, secondAdUnit);
+                            filtration.setAdType(A2.tag);
+                            filtration.preloadAd(A2.target, this, secondAdUnit);
                         }
 
 
@@ -571,9 +571,10 @@ public class docs extends Activity  {
                     else{
 
 
-                        // When ciara is false, the second ad flow starts without a remove call.
-                        filtration.mukul(A2.tag);
-                        filtration.wetland(A2.target, this, secondAdUnit);
+                        // When isPreloadedAdReady is false, the second ad flow starts without a
+                        // remove call.
+                        filtration.setAdType(A2.tag);
+                        filtration.preloadAd(A2.target, this, secondAdUnit);
 
 
                     }
@@ -622,8 +623,8 @@ public class docs extends Activity  {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
 
-        // Passes every result unchanged to filtration.joshua without reading it here.
-        filtration.joshua(requestCode,resultCode,data);
+        // Passes every result unchanged to filtration.handleActivityResult without reading it here.
+        filtration.handleActivityResult(requestCode,resultCode,data);
 
     }
 

@@ -27,15 +27,15 @@ public class filtration {
     private static Context toastContext;
     private static AdRequest adRequest;
     private static InterstitialAd adMobInterstitial;
-    public static InterstitialAd favor;
+    public static InterstitialAd adMobInterstitialPreload;
 
     private static com.facebook.ads.InterstitialAd fbInterstitial;
     private static com.facebook.ads.InterstitialAd fbInterstitialPreload;
 
-    public static String quit = "";
-    public static String furnace = "";
-    public static String cest = "";
-    public static String acdbentity = "";
+    public static String unityGameId = "";
+    public static String unityPlacementId = "";
+    public static String unityPreloadGameId = "";
+    public static String unityPreloadPlacementId = "";
 
     private static SharedPreferences prefs;
 
@@ -57,10 +57,10 @@ public class filtration {
 
     private static boolean fromLoadCallback;
 
-    public static String suche;
-    public static String martha;
-    public static String label;
-    public static String grenadines;
+    public static String shownEvent;
+    public static String loadEvent;
+    public static String preloadEvent;
+    public static String latestEvent;
 
     private static String pendingAdKey;
 
@@ -69,14 +69,14 @@ public class filtration {
      * Must run before any load or check method, because they compare adType with equals and throw
      * if it is null.
      */
-    public static void mukul(String type) {
+    public static void setAdType(String type) {
         // Lower-cased so a mixed-case type still matches the stored network names; those stored
         // names are compared as read, without case folding.
         adType = type.toLowerCase();
     }
 
     // Reads the ad network keys and settings once
-    public static void devils(Activity activity) {
+    public static void readSettings(Activity activity) {
 
         // The network type read from settings doubles as the "already initialised" flag, so later
         // calls keep the first values.
@@ -103,10 +103,10 @@ public class filtration {
     }
 
     /**
-     * Returns today's "sounding" count for the event, as written by enclosure and enrichment; 0 if
-     * none yet.
+     * Returns today's "sounding" count for the event, as written by showPreloadedAd and
+     * showLoadedAd; 0 if none yet.
      */
-    public static long precedence(Activity activity, String eventName) {
+    public static long todayShowCount(Activity activity, String eventName) {
 
         // java.sql.Date prints yyyy-mm-dd; with the dashes removed the key becomes a per-day
         // counter, so a new day starts at 0.
@@ -122,7 +122,7 @@ public class filtration {
      * Returns today's "econ" count for the event, raised by the click, leave-app and Unity finish
      * callbacks; 0 if none yet.
      */
-    public static long full(Activity activity, String eventName) {
+    public static long todayClickCount(Activity activity, String eventName) {
 
         String dateString = new Date(System.currentTimeMillis()).toString().replace(dateSeparator, emptyString);
         String econPrefName = "econ" + dateString + eventName;
@@ -133,7 +133,7 @@ public class filtration {
     }
 
     // Counts this action and tells whether an ad is due for it
-    public static Boolean lied(Activity activity, String eventName, Long adFirstShownAt, Long adShownAfterInterval, Long adShowCountPerDayLimit) {
+    public static Boolean countActionAndCheckDue(Activity activity, String eventName, Long adFirstShownAt, Long adShownAfterInterval, Long adShowCountPerDayLimit) {
 
 		prefs = activity.getSharedPreferences("choices", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
@@ -164,18 +164,18 @@ public class filtration {
     }
 
     // Loads an ad and shows it as soon as it has loaded
-    public static void persons(String codes, Activity activity, Long showDuration, String eventName) {
+    public static void loadAndShowAd(String codes, Activity activity, Long showDuration, String eventName) {
 
         // Set before the try so the catch block can still read the toast flag.
         prefs = activity.getSharedPreferences("choices", Context.MODE_PRIVATE);
         try {
             adActivity = activity;
             toastContext = activity;
-            martha = eventName;
-            grenadines = eventName;
+            loadEvent = eventName;
+            latestEvent = eventName;
             // Assigns the field to itself; no value changes.
             pendingAdKey = pendingAdKey;
-            // Any call here makes ciara's loadCount guard pass from then on.
+            // Any call here makes isPreloadedAdReady's loadCount guard pass from then on.
             loadCount = loadCount + 1;
 
             // adType is matched against the three configured network names in order; if none
@@ -196,9 +196,9 @@ public class filtration {
                     public void onAdLoaded() {
 
                         if (adMobInterstitial != null) {
-                            // Loading leads straight into showing: enrichment counts the
+                            // Loading leads straight into showing: showLoadedAd counts the
                             // impression and then shows this ad or the countdown screen.
-                            filtration.enrichment(adActivity, showDuration, eventName);
+                            filtration.showLoadedAd(adActivity, showDuration, eventName);
                         }
                     }
 
@@ -227,9 +227,9 @@ public class filtration {
                         SharedPreferences.Editor editor = prefs.edit();
 
                         String dateString = new Date(System.currentTimeMillis()).toString();
-                        // Uses martha, the event of the latest persons call, not the eventName
-                        // captured by this listener.
-                        String econPrefName = "econ" + dateString.replace(dateSeparator, emptyString) + martha;
+                        // Uses loadEvent, the event of the latest loadAndShowAd call, not the
+                        // eventName captured by this listener.
+                        String econPrefName = "econ" + dateString.replace(dateSeparator, emptyString) + loadEvent;
 
                         long econCount = prefs.getLong(econPrefName, 0);
                         econCount += 1;
@@ -286,7 +286,7 @@ public class filtration {
                     public void onAdLoaded(Ad ad) {
 
                         if (fbInterstitial != null) {
-                            // Facebook shows directly on load, without enrichment, so no
+                            // Facebook shows directly on load, without showLoadedAd, so no
                             // "sounding" count or countdown screen is used here.
                             fbInterstitial.show();
                         }
@@ -300,7 +300,7 @@ public class filtration {
                         SharedPreferences.Editor editor = prefs.edit();
 
                         String dateString = new Date(System.currentTimeMillis()).toString();
-                        String econPrefName = "econ" + dateString.replace(dateSeparator, emptyString) + martha;
+                        String econPrefName = "econ" + dateString.replace(dateSeparator, emptyString) + loadEvent;
 
                         long econCount = prefs.getLong(econPrefName, 0);
                         econCount += 1;
@@ -324,27 +324,27 @@ public class filtration {
 
             } else if (adType.equals(unityAdType)) {
                 // codes holds "gameId#placementId"
-                String pp[] = codes.split("#");
+                String unityIds[] = codes.split("#");
 
                 // Cleared first so a bad code leaves no stale ids from an earlier call.
-                quit = "";
-                furnace = "";
+                unityGameId = "";
+                unityPlacementId = "";
 
-                if (pp.length == 2) {
+                if (unityIds.length == 2) {
 
-                    quit = pp[0];
-                    furnace = pp[1];
+                    unityGameId = unityIds[0];
+                    unityPlacementId = unityIds[1];
 
                     // Initialises and waits only when the placement is not ready; when it already
                     // is, this call shows nothing.
-                    if (!UnityAds.isReady(furnace)) {
-                        UnityAds.initialize(adActivity, quit, new IUnityAdsListener() {
+                    if (!UnityAds.isReady(unityPlacementId)) {
+                        UnityAds.initialize(adActivity, unityGameId, new IUnityAdsListener() {
                             @Override
                             public void onUnityAdsReady(String s) {
                                 // Other placements becoming ready are ignored; only the requested
                                 // one is shown.
-                                if (s.equals(furnace)) {
-                                    UnityAds.show(adActivity, furnace);
+                                if (s.equals(unityPlacementId)) {
+                                    UnityAds.show(adActivity, unityPlacementId);
                                 }
                             }
 
@@ -362,7 +362,7 @@ public class filtration {
                                     SharedPreferences.Editor editor = prefs.edit();
 
                                     String dateString = new Date(System.currentTimeMillis()).toString();
-                                    String econPrefName = "econ" + dateString.replace(dateSeparator, emptyString) + martha;
+                                    String econPrefName = "econ" + dateString.replace(dateSeparator, emptyString) + loadEvent;
 
                                     long econCount = prefs.getLong(econPrefName, 0);
                                     econCount += 1;
@@ -382,7 +382,7 @@ public class filtration {
                                     SharedPreferences.Editor editor = prefs.edit();
 
                                     String dateString = new Date(System.currentTimeMillis()).toString();
-                                    String econPrefName = "econ" + dateString.replace(dateSeparator, emptyString) + martha;
+                                    String econPrefName = "econ" + dateString.replace(dateSeparator, emptyString) + loadEvent;
 
                                     long econCount = prefs.getLong(econPrefName, 0);
                                     econCount += 1;
@@ -443,32 +443,33 @@ public class filtration {
         }
     }
 
-    // Preloads an ad; check it with ciara and show it with enclosure
-    public static void wetland(String codes, Activity activity, String eventName) {
+    // Preloads an ad; check it with isPreloadedAdReady and show it with showPreloadedAd
+    public static void preloadAd(String codes, Activity activity, String eventName) {
 
-        // Same flow as persons, but nothing is shown on load; the ad waits in favor,
-        // fbInterstitialPreload or the Unity placement.
+        // Same flow as loadAndShowAd, but nothing is shown on load; the ad waits in
+        // adMobInterstitialPreload, fbInterstitialPreload or the Unity placement.
         prefs = activity.getSharedPreferences("choices", Context.MODE_PRIVATE);
         try {
             adActivity = activity;
             toastContext = activity;
             pendingAdKey = pendingAdKey;
-            // label keys this path's AdMob and Facebook click counts, kept apart from martha used
-            // by persons.
-            label = eventName;
-            grenadines = eventName;
+            // preloadEvent keys this path's AdMob and Facebook click counts, kept apart from
+            // loadEvent used by loadAndShowAd.
+            preloadEvent = eventName;
+            latestEvent = eventName;
             loadCount = loadCount + 1;
 
             if (adType.equals(adMobType)) {
 
-                // favor is public, so other classes may read or replace the preloaded AdMob ad.
-                favor = new InterstitialAd(activity);
+                // adMobInterstitialPreload is public, so other classes may read or replace the
+                // preloaded AdMob ad.
+                adMobInterstitialPreload = new InterstitialAd(activity);
 
-                favor.setAdUnitId(codes);
+                adMobInterstitialPreload.setAdUnitId(codes);
 
                 adRequest = new AdRequest.Builder().build();
 
-                favor.setAdListener(new AdListener() {
+                adMobInterstitialPreload.setAdListener(new AdListener() {
 
                     @Override
                     public void onAdLoaded() {
@@ -501,7 +502,7 @@ public class filtration {
                         SharedPreferences.Editor editor = prefs.edit();
 
                         String dateString = new Date(System.currentTimeMillis()).toString();
-                        String econPrefName = "econ" + dateString.replace(dateSeparator, emptyString) + label;
+                        String econPrefName = "econ" + dateString.replace(dateSeparator, emptyString) + preloadEvent;
 
                         long econCount = prefs.getLong(econPrefName, 0);
                         econCount += 1;
@@ -517,7 +518,7 @@ public class filtration {
                     }
                 });
 
-                favor.loadAd(adRequest);
+                adMobInterstitialPreload.loadAd(adRequest);
 
             } else if (adType.equals(facebookAdType)) {
 
@@ -558,7 +559,7 @@ public class filtration {
                         SharedPreferences.Editor editor = prefs.edit();
 
                         String dateString = new Date(System.currentTimeMillis()).toString();
-                        String econPrefName = "econ" + dateString.replace(dateSeparator, emptyString) + label;
+                        String econPrefName = "econ" + dateString.replace(dateSeparator, emptyString) + preloadEvent;
 
                         long econCount = prefs.getLong(econPrefName, 0);
                         econCount += 1;
@@ -583,24 +584,24 @@ public class filtration {
 
             } else if (adType.equals(unityAdType)) {
                 // codes holds "gameId#placementId"
-                String pp[] = codes.split("#");
+                String unityIds[] = codes.split("#");
 
-                // Preload ids use cest and acdbentity, leaving persons' quit and furnace for the
-                // direct-show path.
-                cest = "";
-                acdbentity = "";
+                // Preload ids use unityPreloadGameId and unityPreloadPlacementId, leaving
+                // loadAndShowAd's unityGameId and unityPlacementId for the direct-show path.
+                unityPreloadGameId = "";
+                unityPreloadPlacementId = "";
 
-                if (pp.length == 2) {
+                if (unityIds.length == 2) {
 
-                    cest = pp[0];
-                    acdbentity = pp[1];
+                    unityPreloadGameId = unityIds[0];
+                    unityPreloadPlacementId = unityIds[1];
 
-                    // When the placement is already ready, nothing is initialised and ciara can
-                    // report it at once.
-                    if (!UnityAds.isReady(acdbentity)) {
-                        // This listener's counts use martha, so they take the event of the latest
-                        // persons call.
-                        UnityAds.initialize(adActivity, cest, new IUnityAdsListener() {
+                    // When the placement is already ready, nothing is initialised and
+                    // isPreloadedAdReady can report it at once.
+                    if (!UnityAds.isReady(unityPreloadPlacementId)) {
+                        // This listener's counts use loadEvent, so they take the event of the
+                        // latest loadAndShowAd call.
+                        UnityAds.initialize(adActivity, unityPreloadGameId, new IUnityAdsListener() {
                             @Override
                             public void onUnityAdsReady(String s) {
 
@@ -618,7 +619,7 @@ public class filtration {
                                     SharedPreferences.Editor editor = prefs.edit();
 
                                     String dateString = new Date(System.currentTimeMillis()).toString();
-                                    String econPrefName = "econ" + dateString.replace(dateSeparator, emptyString) + martha;
+                                    String econPrefName = "econ" + dateString.replace(dateSeparator, emptyString) + loadEvent;
 
                                     long econCount = prefs.getLong(econPrefName, 0);
                                     econCount += 1;
@@ -638,7 +639,7 @@ public class filtration {
                                     SharedPreferences.Editor editor = prefs.edit();
 
                                     String dateString = new Date(System.currentTimeMillis()).toString();
-                                    String econPrefName = "econ" + dateString.replace(dateSeparator, emptyString) + martha;
+                                    String econPrefName = "econ" + dateString.replace(dateSeparator, emptyString) + loadEvent;
 
                                     long econCount = prefs.getLong(econPrefName, 0);
                                     econCount += 1;
@@ -699,7 +700,7 @@ public class filtration {
      * True only when the preloaded ad is ready and the caller is the same activity class that
      * preloaded it.
      */
-    public static boolean ciara(Activity activity) {
+    public static boolean isPreloadedAdReady(Activity activity) {
 
         if (adActivity == null) {
             return false;
@@ -717,18 +718,18 @@ public class filtration {
         }
 
         try {
-            // No load has been started since devils reset the counter.
+            // No load has been started since readSettings reset the counter.
             if (loadCount == 0) {
                 return false;
             }
 
             if (adType.equals(adMobType)) {
 
-                if (favor == null) {
+                if (adMobInterstitialPreload == null) {
                     return false;
                 }
 
-                return favor.isLoaded();
+                return adMobInterstitialPreload.isLoaded();
 
             } else if (adType.equals(facebookAdType)) {
 
@@ -740,12 +741,12 @@ public class filtration {
 
             } else if (adType.equals(unityAdType)) {
 
-                // Clears the direct-show Unity ids, so a later ourselves call on the load path
+                // Clears the direct-show Unity ids, so a later showAd call on the load path
                 // shows an empty placement id.
-                quit = "";
-                furnace = "";
+                unityGameId = "";
+                unityPlacementId = "";
 
-                return UnityAds.isReady(acdbentity);
+                return UnityAds.isReady(unityPreloadPlacementId);
 
             } else {
 
@@ -772,9 +773,9 @@ public class filtration {
     }
 
     // Shows the preloaded ad, after a countdown screen when showDuration is set
-    public static void enclosure(Activity activity, long showDuration, String eventName) {
+    public static void showPreloadedAd(Activity activity, long showDuration, String eventName) {
         prefs = activity.getSharedPreferences("choices", Context.MODE_PRIVATE);
-        // Makes ourselves pick the preloaded instances.
+        // Makes showAd pick the preloaded instances.
         fromLoadCallback = false;
 
         try {
@@ -794,7 +795,7 @@ public class filtration {
                 return;
             }
 
-            filtration.suche = eventName;
+            filtration.shownEvent = eventName;
 
 
             // The impression is counted before showing, even if show later fails or the countdown
@@ -817,16 +818,16 @@ public class filtration {
             prefs = activity.getSharedPreferences("choices", Context.MODE_PRIVATE);
 
             // A non-zero duration goes through the sinister screen first; its result must be
-            // passed to joshua, which then shows the ad.
+            // passed to handleActivityResult, which then shows the ad.
             if (showDuration != 0) {
                 Intent intent = new Intent(applicationContext, sinister.class);
                 intent.putExtra("waco", showDuration);
                 intent.putExtra("muralidhar", prefs.getString("muralidhar", emptyString));
-                // requestCode comes from the "seville" setting and must match the one joshua
-                // checks.
+                // requestCode comes from the "seville" setting and must match the one
+                // handleActivityResult checks.
                 hostActivity.startActivityForResult(intent, requestCode);
             } else {
-                ourselves();
+                showAd();
             }
 
         } catch (Exception ex) {
@@ -843,25 +844,25 @@ public class filtration {
     }
 
     // Shows the ad once the countdown screen returns RESULT_OK
-    static void joshua(int therequestCode, int resultCode, Intent data) {
+    static void handleActivityResult(int therequestCode, int resultCode, Intent data) {
         if (therequestCode == requestCode && resultCode == Activity.RESULT_OK) {
             // Uses whichever path, load or preload, was flagged last by fromLoadCallback.
-            ourselves();
+            showAd();
         }
     }
 
     /**
-     * Called from the AdMob load callback in persons; marks the direct-show path and counts the
-     * impression.
+     * Called from the AdMob load callback in loadAndShowAd; marks the direct-show path and counts
+     * the impression.
      */
-    public static void enrichment(Activity activity, long showDuration, String eventName) {
+    public static void showLoadedAd(Activity activity, long showDuration, String eventName) {
         prefs = activity.getSharedPreferences("choices", Context.MODE_PRIVATE);
-        // Makes ourselves pick the instances created by persons.
+        // Makes showAd pick the instances created by loadAndShowAd.
         fromLoadCallback = true;
 
         try {
 
-            filtration.suche = eventName;
+            filtration.shownEvent = eventName;
 
             SharedPreferences.Editor editor = prefs.edit();
 
@@ -886,10 +887,11 @@ public class filtration {
                 Intent intent = new Intent(toastContext, sinister.class);
                 intent.putExtra("waco", showDuration);
                 intent.putExtra("muralidhar", prefs.getString("muralidhar", emptyString));
-                // Started from adActivity, so the result arrives there and must reach joshua.
+                // Started from adActivity, so the result arrives there and must reach
+                // handleActivityResult.
                 adActivity.startActivityForResult(intent, requestCode);
             } else {
-                ourselves();
+                showAd();
             }
 
         } catch (Exception ex) {
@@ -907,27 +909,28 @@ public class filtration {
      * Shows the ad picked by fromLoadCallback and first stores the "hitachi" setting under
      * "benny"; a missing AdMob or Facebook instance shows nothing.
      */
-    static void ourselves() {
+    static void showAd() {
 
         try {
 
-            // Uses the prefs field, so devils and an earlier call that set it must come first.
-            String japan = prefs.getString("hitachi", emptyString);
+            // Uses the prefs field, so readSettings and an earlier call that set it must come
+            // first.
+            String secondaryKey = prefs.getString("hitachi", emptyString);
 
             if (adType.equals(adMobType)) {
 
                 if (fromLoadCallback) {
 
                     if (adMobInterstitial != null) {
-                        prefs.edit().putString("benny", japan).apply();
+                        prefs.edit().putString("benny", secondaryKey).apply();
                         adMobInterstitial.show();
                     }
 
                 } else {
 
-                    if (favor != null) {
-                        prefs.edit().putString("benny", japan).apply();
-                        favor.show();
+                    if (adMobInterstitialPreload != null) {
+                        prefs.edit().putString("benny", secondaryKey).apply();
+                        adMobInterstitialPreload.show();
                     }
                 }
 
@@ -936,14 +939,14 @@ public class filtration {
                 if (fromLoadCallback) {
 
                     if (fbInterstitial != null) {
-                        prefs.edit().putString("benny", japan).apply();
+                        prefs.edit().putString("benny", secondaryKey).apply();
                         fbInterstitial.show();
                     }
 
                 } else {
 
                     if (fbInterstitialPreload != null) {
-                        prefs.edit().putString("benny", japan).apply();
+                        prefs.edit().putString("benny", secondaryKey).apply();
                         fbInterstitialPreload.show();
                     }
                 }
@@ -951,13 +954,13 @@ public class filtration {
 
                 if (fromLoadCallback) {
 
-                    prefs.edit().putString("benny", japan).apply();
-                    UnityAds.show(adActivity, furnace);
+                    prefs.edit().putString("benny", secondaryKey).apply();
+                    UnityAds.show(adActivity, unityPlacementId);
 
                 } else {
 
-                    prefs.edit().putString("benny", japan).apply();
-                    UnityAds.show(adActivity, acdbentity);
+                    prefs.edit().putString("benny", secondaryKey).apply();
+                    UnityAds.show(adActivity, unityPreloadPlacementId);
 
                 }
 
@@ -990,13 +993,13 @@ public class filtration {
 
         try {
 
-            // Nothing happens before mukul has set a type.
+            // Nothing happens before setAdType has set a type.
             if (adType != null) {
 
                 if (adType.equals(adMobType)) {
 
-                    if (favor != null) {
-                        favor = null;
+                    if (adMobInterstitialPreload != null) {
+                        adMobInterstitialPreload = null;
                     }
 
                     if (adMobInterstitial != null) {
@@ -1006,8 +1009,8 @@ public class filtration {
                 } else if (adType.equals(facebookAdType)) {
 
                     if (fbInterstitialPreload != null) {
-                        // The destroyed Facebook objects stay referenced, so ciara and ourselves
-                        // still find them non-null afterwards.
+                        // The destroyed Facebook objects stay referenced, so isPreloadedAdReady and
+                        // showAd still find them non-null afterwards.
                         fbInterstitialPreload.destroy();
                     }
 

@@ -1,7 +1,8 @@
 /*
  * Countdown screen that filtration starts for a result before it shows an ad. It shows the
  * "muralidhar" text while it counts down "waco" milliseconds, then returns RESULT_OK and finishes,
- * so that joshua shows the ad. Back before the end leaves RESULT_CANCELED, and no ad shows.
+ * so that handleActivityResult shows the ad. Back before the end leaves RESULT_CANCELED, and no ad
+ * shows.
  */
 package com.drasarex.wallpaper.hdwallpaper;
 

@@ -59,7 +59,7 @@ public class DantaTest extends AppTestBase {
         choices.edit().remove("frost").remove("seville").commit();
         danta screen = start();
         assertEquals("buddhism text", text(screen, R.id.watching));
-        assertEquals(0, filtration.precedence(screen, "event-more"));
+        assertEquals(0, filtration.todayShowCount(screen, "event-more"));
         assertTrue(shownAds().isEmpty());
     }
 

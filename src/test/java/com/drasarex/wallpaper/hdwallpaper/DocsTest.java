@@ -143,14 +143,14 @@ public class DocsTest extends AppTestBase {
     @Test
     public void returnReplacesAnotherEventsPreloadedAd() {
         start();
-        InterstitialAd preloaded = filtration.favor;
+        InterstitialAd preloaded = filtration.adMobInterstitialPreload;
         choices.edit().putString("background", "event-back").putBoolean("photo", false).commit();
         ActivityController<docs> screen = Robolectric.buildActivity(docs.class).setup();
         choices.edit().putBoolean("photo", true).commit();
         screen.pause().resume();
         assertFalse(screen.get().isFinishing());
-        assertEquals("event-back", filtration.label);
-        assertNotSame(preloaded, filtration.favor);
-        assertTrue(filtration.favor.isLoaded());
+        assertEquals("event-back", filtration.preloadEvent);
+        assertNotSame(preloaded, filtration.adMobInterstitialPreload);
+        assertTrue(filtration.adMobInterstitialPreload.isLoaded());
     }
 }

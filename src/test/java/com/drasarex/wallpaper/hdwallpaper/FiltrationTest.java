@@ -23,7 +23,7 @@ public class FiltrationTest extends AppTestBase {
 
     static Activity host() {
         Activity host = Robolectric.setupActivity(Activity.class);
-        filtration.devils(host);
+        filtration.readSettings(host);
         return host;
     }
 
@@ -47,17 +47,17 @@ public class FiltrationTest extends AppTestBase {
     public void badUnityCodeOrUnknownNetworkOnlyToastsWhenBeijingIsOn() {
         Activity host = host();
         choices.edit().putBoolean("beijing", true).commit();
-        filtration.mukul("unity");
-        filtration.persons("game-place", host, 0L, "event-x");
+        filtration.setAdType("unity");
+        filtration.loadAndShowAd("game-place", host, 0L, "event-x");
         assertEquals("rainforest text", ShadowToast.getTextOfLatestToast());
-        filtration.mukul("another");
-        filtration.persons("unit-x", host, 0L, "event-x");
+        filtration.setAdType("another");
+        filtration.loadAndShowAd("unit-x", host, 0L, "event-x");
         assertEquals(2, ShadowToast.shownToastCount());
 
         choices.edit().putBoolean("beijing", false).commit();
-        filtration.persons("unit-x", host, 0L, "event-x");
-        filtration.mukul("unity");
-        filtration.persons("game-place", host, 0L, "event-x");
+        filtration.loadAndShowAd("unit-x", host, 0L, "event-x");
+        filtration.setAdType("unity");
+        filtration.loadAndShowAd("game-place", host, 0L, "event-x");
         assertEquals(2, ShadowToast.shownToastCount());
         assertTrue(shownAds().isEmpty());
     }
@@ -75,64 +75,64 @@ public class FiltrationTest extends AppTestBase {
     @Test
     public void leavingTheAppFromAnAdCountsAClick() {
         DocsTest.start();
-        ((AdListener) ReflectionHelpers.getField(filtration.favor, "adListener")).onAdLeftApplication();
+        ((AdListener) ReflectionHelpers.getField(filtration.adMobInterstitialPreload, "adListener")).onAdLeftApplication();
         assertEquals(1, choices.getLong("econ" + today("event-exit"), 0));
         assertEquals(1, choices.getLong("econ" + today("all-events"), 0));
     }
 
     @Test
-    public void liedIsDueAfterFirstAtEveryNthActionBelowLimit() {
+    public void adIsDueAfterFirstAtEveryNthActionBelowLimit() {
         Activity host = host();
         boolean[] due = new boolean[6];
         for (int i = 0; i < 6; i++) {
-            due[i] = filtration.lied(host, "event-x", 2L, 3L, 1L);
+            due[i] = filtration.countActionAndCheckDue(host, "event-x", 2L, 3L, 1L);
         }
         assertArrayEquals(new boolean[] {false, false, true, false, false, true}, due);
         assertEquals(6, choices.getLong("kara" + "event-x", 0));
 
         choices.edit().putLong("plaid" + "event-x", 1).commit();
-        filtration.lied(host, "event-x", 2L, 3L, 1L);
-        filtration.lied(host, "event-x", 2L, 3L, 1L);
-        assertFalse(filtration.lied(host, "event-x", 2L, 3L, 1L));
+        filtration.countActionAndCheckDue(host, "event-x", 2L, 3L, 1L);
+        filtration.countActionAndCheckDue(host, "event-x", 2L, 3L, 1L);
+        assertFalse(filtration.countActionAndCheckDue(host, "event-x", 2L, 3L, 1L));
     }
 
     @Test
-    public void devilsKeepsTheSettingsItReadFirst() {
+    public void readSettingsKeepsTheSettingsItReadFirst() {
         Activity host = host();
         choices.edit().putString("autism", "another").commit();
-        filtration.devils(host);
-        filtration.mukul("admob");
-        filtration.persons("unit-x", host, 0L, "event-x");
+        filtration.readSettings(host);
+        filtration.setAdType("admob");
+        filtration.loadAndShowAd("unit-x", host, 0L, "event-x");
         assertEquals(Arrays.asList("AdMob unit-x"), shownAds());
     }
 
     @Test
-    public void enclosureFromAnotherScreenClassOnlyToasts() {
+    public void showPreloadedAdFromAnotherScreenClassOnlyToasts() {
         DocsTest.start();
         choices.edit().putBoolean("beijing", true).commit();
-        filtration.enclosure(host(), 0, "event-exit");
+        filtration.showPreloadedAd(host(), 0, "event-exit");
         assertEquals("omaha text", ShadowToast.getTextOfLatestToast());
         assertEquals(0, choices.getLong("sounding" + today("event-exit"), 0));
         assertTrue(shownAds().isEmpty());
     }
 
     @Test
-    public void ciaraIsFalseForOtherScreensAndUnloadedOrRemovedAds() {
+    public void preloadedAdIsNotReadyForOtherScreensAndUnloadedOrRemovedAds() {
         docs screen = DocsTest.start();
-        assertTrue(filtration.ciara(screen));
-        assertFalse(filtration.ciara(null));
-        assertFalse(filtration.ciara(host()));
+        assertTrue(filtration.isPreloadedAdReady(screen));
+        assertFalse(filtration.isPreloadedAdReady(null));
+        assertFalse(filtration.isPreloadedAdReady(host()));
         filtration.remove(screen);
-        assertNull(filtration.favor);
-        assertFalse(filtration.ciara(screen));
+        assertNull(filtration.adMobInterstitialPreload);
+        assertFalse(filtration.isPreloadedAdReady(screen));
 
         frost("assortment32", "2, 0, 2, 0, 1, 5, facebook, unit-exit");
         screen = DocsTest.start();
-        assertTrue(filtration.ciara(screen));
+        assertTrue(filtration.isPreloadedAdReady(screen));
         filtration.remove(screen);
-        assertFalse(filtration.ciara(screen));
+        assertFalse(filtration.isPreloadedAdReady(screen));
 
         frost("assortment32", "2, 0, 2, 0, 1, 5, admob,  ");
-        assertFalse(filtration.ciara(DocsTest.start()));
+        assertFalse(filtration.isPreloadedAdReady(DocsTest.start()));
     }
 }
