@@ -43,27 +43,27 @@ public class adsl {
 
 
     public adsl(String setting){
-        String[] messy = setting.split(",");
+        String[] fields = setting.split(",");
 
 
 
         // Needs at least eight fields, and the numeric test is applied to the first six.
-        if(messy.length > 7 && isNumeric((messy[0]).replace(" ","")) && isNumeric((messy[1]).replace(" ","")) && isNumeric((messy[2]).replace(" ","")) && isNumeric(messy[3].replace(" ","")) && isNumeric(messy[4].replace(" ","")) && isNumeric(messy[5].replace(" ",""))    ){
-            threshold = Long.parseLong((messy[0]).replace(" ",""));
-            interval = Long.parseLong((messy[1]).replace(" ",""));
-            cap = Long.parseLong((messy[2]).replace(" ",""));
+        if(fields.length > 7 && isNumeric((fields[0]).replace(" ","")) && isNumeric((fields[1]).replace(" ","")) && isNumeric((fields[2]).replace(" ","")) && isNumeric(fields[3].replace(" ","")) && isNumeric(fields[4].replace(" ","")) && isNumeric(fields[5].replace(" ",""))    ){
+            threshold = Long.parseLong((fields[0]).replace(" ",""));
+            interval = Long.parseLong((fields[1]).replace(" ",""));
+            cap = Long.parseLong((fields[2]).replace(" ",""));
 
 
-            minCount = Long.parseLong((messy[3]).replace(" ",""));
-            window = Long.parseLong((messy[4]).replace(" ",""));
+            minCount = Long.parseLong((fields[3]).replace(" ",""));
+            window = Long.parseLong((fields[4]).replace(" ",""));
             // Window is never below 1. For example, "5,60,3,2,0,4,Tag,x" gives window 1, tag "tag"
             // and target "x".
             if(window < 1) window = 1;
-            limit = Long.parseLong((messy[5]).replace(" ",""));
+            limit = Long.parseLong((fields[5]).replace(" ",""));
 
 
-            tag = messy[6].replace(" ","").toLowerCase();
-            target = messy[7].replace(" ","");
+            tag = fields[6].replace(" ","").toLowerCase();
+            target = fields[7].replace(" ","");
         }
         else{
 

@@ -1,11 +1,11 @@
 /*
  * Shows a screen of eight entries whose texts and link keys all come from the "choices" shared
  * preferences, and opens a store or web link for the tapped entry. onCreate reads the stored
- * strings and wires each image to deco with its own key. It then parses the "frost" JSON into a
- * flights object and builds an adsl from its assortment41 string. When the filtration checks, a
- * zero "attn" count and a true "photo" flag all pass, it calls filtration.setAdType and then
- * filtration.loadAndShowAd. deco and the share menu both build their links by prefixing stored
- * strings to a package name.
+ * strings and wires each image to openAppPage with its own key. It then parses the "frost" JSON
+ * into a flights object and builds an adsl from its assortment41 string. When the filtration
+ * checks, a zero "attn" count and a true "photo" flag all pass, it calls filtration.setAdType and
+ * then filtration.loadAndShowAd. openAppPage and the share menu both build their links by prefixing
+ * stored strings to a package name.
  */
 package com.drasarex.wallpaper.hdwallpaper;
 
@@ -44,17 +44,17 @@ public class danta extends Activity   {
      */
     String adUnit;
     /**
-     * Prefix joined to a package name for the first link deco tries.
+     * Prefix joined to a package name for the first link openAppPage tries.
      */
     String marketPrefix;
     /**
-     * Prefix for deco's fallback link and for the text shared from the options menu.
+     * Prefix for openAppPage's fallback link and for the text shared from the options menu.
      */
     String fallbackPrefix;
-    String cocktailUrl;
+    String linkPrefix;
     String recipient;
     /**
-     * Package whose activity deco pins the market link to when that package resolves it.
+     * Package whose activity openAppPage pins the market link to when that package resolves it.
      */
     String targetPackage;
     String shareType;
@@ -123,7 +123,7 @@ public class danta extends Activity   {
         adUnit = preferences.getString("ideally", defaultValue);
         marketPrefix = preferences.getString("islamic", defaultValue);
         fallbackPrefix = preferences.getString("palms", defaultValue);
-        cocktailUrl = preferences.getString("barrie", defaultValue);
+        linkPrefix = preferences.getString("barrie", defaultValue);
         recipient = preferences.getString("recipient", defaultValue);
         targetPackage = preferences.getString("elephant", defaultValue);
         shareType = preferences.getString("need", defaultValue);
@@ -140,7 +140,7 @@ public class danta extends Activity   {
         ((TextView)findViewById(R.id.watching)).setText(preferences.getString("buddhism", defaultValue));
         ((TextView)findViewById(R.id.manith)).setText(preferences.getString("integrates", defaultValue));
         // Each of the eight entries follows the same pattern: a title, the shared "behave" label,
-        // and an image whose tap passes its own stored key to deco.
+        // and an image whose tap passes its own stored key to openAppPage.
         ImageView hymn = (ImageView)findViewById(R.id.hymn);
 
 
@@ -150,7 +150,7 @@ public class danta extends Activity   {
             public void onClick(View v) {
                 // The key is read when the image is tapped, not in onCreate, so a value stored
                 // later is still used.
-                deco(danta.this,preferences.getString("sirius", defaultValue));
+                openAppPage(danta.this,preferences.getString("sirius", defaultValue));
             }
         });
 
@@ -169,7 +169,7 @@ public class danta extends Activity   {
         kshaunish.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Same pattern as the first entry, using the "mohal" key.
-                deco(danta.this,preferences.getString("mohal", defaultValue));
+                openAppPage(danta.this,preferences.getString("mohal", defaultValue));
             }
         });
 
@@ -184,7 +184,7 @@ public class danta extends Activity   {
         ((TextView)findViewById(R.id.nabarun)).setText(preferences.getString("behave", defaultValue));
         vaio.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                deco(danta.this,preferences.getString("stern", defaultValue));
+                openAppPage(danta.this,preferences.getString("stern", defaultValue));
             }
         });
 
@@ -200,7 +200,7 @@ public class danta extends Activity   {
         ((TextView)findViewById(R.id.chairs)).setText(preferences.getString("behave", defaultValue));
         convection.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                deco(danta.this,preferences.getString("platform", defaultValue));
+                openAppPage(danta.this,preferences.getString("platform", defaultValue));
             }
         });
 
@@ -215,7 +215,7 @@ public class danta extends Activity   {
         ((TextView)findViewById(R.id.wrong)).setText(preferences.getString("behave", defaultValue));
         recruiting.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                deco(danta.this,preferences.getString("utterly", defaultValue));
+                openAppPage(danta.this,preferences.getString("utterly", defaultValue));
             }
         });
 
@@ -230,7 +230,7 @@ public class danta extends Activity   {
         ((TextView)findViewById(R.id.catcher)).setText(preferences.getString("behave", defaultValue));
         wheaton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                deco(danta.this,preferences.getString("automate", defaultValue));
+                openAppPage(danta.this,preferences.getString("automate", defaultValue));
             }
         });
 
@@ -245,7 +245,7 @@ public class danta extends Activity   {
         ((TextView)findViewById(R.id.receptor)).setText(preferences.getString("behave", defaultValue));
         francisco.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                deco(danta.this,preferences.getString("oriental", defaultValue));
+                openAppPage(danta.this,preferences.getString("oriental", defaultValue));
             }
         });
 
@@ -260,7 +260,7 @@ public class danta extends Activity   {
         ((TextView)findViewById(R.id.encouraged)).setText(preferences.getString("behave", defaultValue));
         numbers.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                deco(danta.this,preferences.getString("thurs", defaultValue));
+                openAppPage(danta.this,preferences.getString("thurs", defaultValue));
             }
         });
 
@@ -293,17 +293,17 @@ public class danta extends Activity   {
 
         // Threshold, cap, minCount, window, limit, tag, target and interval all come from this one
         // parsed string.
-        adsl ADU = new adsl(config.assortment41);
+        adsl adSetting = new adsl(config.assortment41);
 
         // All five conditions must hold, checked left to right, so countActionAndCheckDue is
         // reached only when the other four pass. A stored "attn" of 1 or more, or a false "photo"
         // flag, blocks the call. With all-zero settings, todayShowCount would have to be below 0.
-        if(filtration.todayShowCount(this,adUnit) < ADU.threshold && filtration.todayClickCount(this,adUnit) < ADU.cap && preferences.getLong("attn", 0) < 1 && preferences.getBoolean("photo", false) && filtration.countActionAndCheckDue(this,adUnit,ADU.minCount,ADU.window,ADU.limit)){
+        if(filtration.todayShowCount(this,adUnit) < adSetting.threshold && filtration.todayClickCount(this,adUnit) < adSetting.cap && preferences.getLong("attn", 0) < 1 && preferences.getBoolean("photo", false) && filtration.countActionAndCheckDue(this,adUnit,adSetting.minCount,adSetting.window,adSetting.limit)){
             // setAdType receives the lowercased tag before loadAndShowAd is called with the target,
             // the interval and this screen's unit.
-            filtration.setAdType(ADU.tag);
+            filtration.setAdType(adSetting.tag);
 
-            filtration.loadAndShowAd(ADU.target,this,ADU.interval,adUnit);
+            filtration.loadAndShowAd(adSetting.target,this,adSetting.interval,adUnit);
         }
 
 
@@ -375,15 +375,15 @@ public class danta extends Activity   {
      * to targetPackage, the intent is pinned to it; otherwise it is replaced with a fallbackPrefix
      * link.
      */
-    public void deco (Context context, String packageName) {
-        Intent whatsAppIntent;
+    public void openAppPage (Context context, String packageName) {
+        Intent appPageIntent;
         boolean flag = false;
 
-        whatsAppIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(marketPrefix + packageName));
+        appPageIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(marketPrefix + packageName));
         final PackageManager packageManager = context.getPackageManager();
         // Flags 0 means no extra filtering is requested, so every activity that can handle the
         // link is checked in the order the list holds them.
-        List<ResolveInfo> list = packageManager.queryIntentActivities(whatsAppIntent, 0);
+        List<ResolveInfo> list = packageManager.queryIntentActivities(appPageIntent, 0);
         for (ResolveInfo resInfo : list) {
 
             // Only the first match counts, because the loop breaks after pinning.
@@ -395,13 +395,13 @@ public class danta extends Activity   {
 
                 // The task flags are added only to the pinned intent. The fallback intent is built
                 // fresh without them.
-                whatsAppIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                whatsAppIntent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-                whatsAppIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                appPageIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                appPageIntent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+                appPageIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
                 // An explicit component sends the intent straight to that activity instead of
                 // letting the system pick a handler.
-                whatsAppIntent.setComponent(name);
+                appPageIntent.setComponent(name);
                 flag = true;
                 break;
             }
@@ -410,10 +410,10 @@ public class danta extends Activity   {
         // Example: if marketPrefix plus "x.y" resolves only in other packages, flag stays false
         // and the link becomes fallbackPrefix plus "x.y".
         if (!flag) {
-            whatsAppIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(fallbackPrefix
+            appPageIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(fallbackPrefix
                     + packageName));
         }
-        context.startActivity(whatsAppIntent);
+        context.startActivity(appPageIntent);
 
     }
 

@@ -69,7 +69,7 @@ public class docs extends Activity  {
     Button successionButton;
 
 
-    String cocktailUrl;
+    String linkPrefix;
     String recipient;
     String enronDefault;
     String measurable;
@@ -80,7 +80,7 @@ public class docs extends Activity  {
     String externalAccount;
     String sylviaAd;
     String targetPackage;
-    String minuteText;
+    String errorSuffix;
     String popsValue;
     String parkingValue;
     String remedialValue;
@@ -115,7 +115,7 @@ public class docs extends Activity  {
         adKeyPiston = preferences.getString("piston", "");
         targetPackage = preferences.getString("elephant", "");
         defaultValue = "";
-        minuteText = preferences.getString("salvation", "");
+        errorSuffix = preferences.getString("salvation", "");
         popsValue = preferences.getString("pops", "");
         parkingValue = preferences.getString("parking", "");
         remedialValue = preferences.getString("remedial", "");
@@ -124,7 +124,7 @@ public class docs extends Activity  {
         rankValue = preferences.getString("rank", "");
         marketPrefix = preferences.getString("islamic", "");
         fallbackPrefix = preferences.getString("palms", "");
-        cocktailUrl = preferences.getString("barrie", "");
+        linkPrefix = preferences.getString("barrie", "");
         recipient = preferences.getString("recipient", "");
         enronDefault = preferences.getString("enron", "");
         measurable = preferences.getString("measurable", "");
@@ -298,23 +298,24 @@ public class docs extends Activity  {
          */
         public void onClick(View v) {
 
-            flights f = new Gson().fromJson(preferences.getString("frost", "{}"), flights.class);
-            if(f.assortment32 == null) f.assortment32 = "";
-            adsl A2 = new adsl(f.assortment32);
+            flights config = new Gson().fromJson(preferences.getString("frost", "{}"), flights.class);
+            if(config.assortment32 == null) config.assortment32 = "";
+            adsl secondAdSetting = new adsl(config.assortment32);
 
-            // Same five-part check as the first ad in onCreate, but for secondAdUnit and the A2
-            // settings.
-            if (filtration.todayShowCount(activity,secondAdUnit) < A2.threshold && filtration.todayClickCount(activity,secondAdUnit) < A2.cap && (preferences.getLong("attn", 0) < 1)
-                    && (preferences.getBoolean("photo", false)) && filtration.countActionAndCheckDue(activity, secondAdUnit, A2.minCount, A2.window, A2.limit))
+            // Same five-part check as the first ad in onCreate, but for secondAdUnit and
+            // secondAdSetting.
+            if (filtration.todayShowCount(activity,secondAdUnit) < secondAdSetting.threshold && filtration.todayClickCount(activity,secondAdUnit) < secondAdSetting.cap && (preferences.getLong("attn", 0) < 1)
+                    && (preferences.getBoolean("photo", false)) && filtration.countActionAndCheckDue(activity, secondAdUnit, secondAdSetting.minCount, secondAdSetting.window, secondAdSetting.limit))
 
             {
 
 
-                // When isPreloadedAdReady returns true, showPreloadedAd is called with the A2
-                // interval and the screen stays open. Otherwise the tap only closes the screen.
+                // When isPreloadedAdReady returns true, showPreloadedAd is called with the
+                // secondAdSetting interval and the screen stays open. Otherwise the tap only closes
+                // the screen.
                 if (filtration.isPreloadedAdReady(activity)){
 
-                    filtration.showPreloadedAd(activity, A2.interval, secondAdUnit);
+                    filtration.showPreloadedAd(activity, secondAdSetting.interval, secondAdUnit);
 
                 }
 
@@ -402,9 +403,9 @@ public class docs extends Activity  {
                 try{
 
 
-                    // Opens this app's own listing through deco. If startActivity throws, the
-                    // counter below is never incremented and the screen finishes.
-                    deco(activity, activity.getPackageName());
+                    // Opens this app's own listing through openAppPage. If startActivity throws,
+                    // the counter below is never incremented and the screen finishes.
+                    openAppPage(activity, activity.getPackageName());
                     editor = activity.preferences.edit();
                     // After this, attnCount is at least 1, so later taps skip this branch, and
                     // every ad check that needs "attn" below 1 fails.
@@ -428,17 +429,17 @@ public class docs extends Activity  {
                 // Reached when stage plus towel is even and improve, lowercased, equals
                 // krishnalaName, or when it equals adKeyPiston at any parity. For example, stage 3
                 // and towel 1 give 4, which is even.
-                Intent sintent = new Intent(Intent.ACTION_VIEW, Uri.parse(cocktailUrl + preferences.getString("bolt", "")));
+                Intent linkIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(linkPrefix + preferences.getString("bolt", "")));
 
 
                 // Uses the flags parsed from "mandan" in onCreate.
-                sintent.addFlags(intentFlags);
+                linkIntent.addFlags(intentFlags);
 
                 try {
                     // Sets "benny" to externalAccount before leaving, so onResume can tell this
                     // exit apart when the user returns.
                     getSharedPreferences("choices", 0).edit().putString("benny", externalAccount).apply();
-                    activity.startActivity(sintent);
+                    activity.startActivity(linkIntent);
                 }
                 catch (ActivityNotFoundException e) {
 
@@ -541,13 +542,13 @@ public class docs extends Activity  {
             if(backDone == 1){
 
 
-                flights f = new Gson().fromJson(preferences.getString("frost", "{}"), flights.class);
+                flights config = new Gson().fromJson(preferences.getString("frost", "{}"), flights.class);
 
-                if(f.assortment32 == null) f.assortment32 = "";
-                adsl A2 = new adsl(f.assortment32);
+                if(config.assortment32 == null) config.assortment32 = "";
+                adsl secondAdSetting = new adsl(config.assortment32);
 
                 // Same check as the second ad in onCreate, without countActionAndCheckDue.
-                if (filtration.todayShowCount(this, secondAdUnit) < A2.threshold && filtration.todayClickCount(this,secondAdUnit) < A2.cap && (preferences.getLong("attn", 0) < 1)
+                if (filtration.todayShowCount(this, secondAdUnit) < secondAdSetting.threshold && filtration.todayClickCount(this,secondAdUnit) < secondAdSetting.cap && (preferences.getLong("attn", 0) < 1)
                         && (preferences.getBoolean("photo", false)))
                 {
 
@@ -559,8 +560,8 @@ public class docs extends Activity  {
                         if(!filtration.preloadEvent.equals(secondAdUnit)){
 
                             filtration.remove(this);
-                            filtration.setAdType(A2.tag);
-                            filtration.preloadAd(A2.target, this, secondAdUnit);
+                            filtration.setAdType(secondAdSetting.tag);
+                            filtration.preloadAd(secondAdSetting.target, this, secondAdUnit);
                         }
 
 
@@ -573,8 +574,8 @@ public class docs extends Activity  {
 
                         // When isPreloadedAdReady is false, the second ad flow starts without a
                         // remove call.
-                        filtration.setAdType(A2.tag);
-                        filtration.preloadAd(A2.target, this, secondAdUnit);
+                        filtration.setAdType(secondAdSetting.tag);
+                        filtration.preloadAd(secondAdSetting.target, this, secondAdUnit);
 
 
                     }
@@ -640,13 +641,13 @@ public class docs extends Activity  {
      * to the first resolved activity from targetPackage, and otherwise falls back to
      * fallbackPrefix plus the package name without the extra flags.
      */
-    public void deco (Context context, String packageName) {
-        Intent whatsAppIntent;
+    public void openAppPage (Context context, String packageName) {
+        Intent appPageIntent;
         boolean flag = false;
 
-        whatsAppIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(marketPrefix + packageName));
+        appPageIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(marketPrefix + packageName));
         final PackageManager packageManager = context.getPackageManager();
-        List<ResolveInfo> list = packageManager.queryIntentActivities(whatsAppIntent, 0);
+        List<ResolveInfo> list = packageManager.queryIntentActivities(appPageIntent, 0);
         for (ResolveInfo resInfo : list) {
 
             if (resInfo.activityInfo.applicationInfo.packageName
@@ -655,23 +656,23 @@ public class docs extends Activity  {
                 ComponentName name = new ComponentName(
                         activity.applicationInfo.packageName, activity.name);
 
-                whatsAppIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                whatsAppIntent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-                whatsAppIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                appPageIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                appPageIntent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+                appPageIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-                whatsAppIntent.setComponent(name);
+                appPageIntent.setComponent(name);
                 flag = true;
                 break;
             }
 
         }
         if (!flag) {
-            whatsAppIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(fallbackPrefix
+            appPageIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(fallbackPrefix
                     + packageName));
         }
         // An unresolved intent makes startActivity throw ActivityNotFoundException, which
         // PrimaryClickListener catches by finishing the screen.
-        context.startActivity(whatsAppIntent);
+        context.startActivity(appPageIntent);
 
     }
 
