@@ -115,7 +115,7 @@ public class danta extends Activity   {
 
         // Every stored text and key below comes from the "choices" file. A missing key yields the
         // empty default.
-        preferences = getSharedPreferences("choices", 0);
+        preferences = getSharedPreferences("choices", Context.MODE_PRIVATE);
 
         defaultValue = "";
         account = preferences.getString("account", defaultValue);
@@ -130,7 +130,7 @@ public class danta extends Activity   {
         cropsValue = preferences.getString("crops", defaultValue);
 
         // Writes account to "benny" on entry. This screen never reads the value back.
-        getSharedPreferences("choices", 0).edit().putString("benny", account).apply();
+        getSharedPreferences("choices", Context.MODE_PRIVATE).edit().putString("benny", account).apply();
 
 
 
@@ -268,8 +268,8 @@ public class danta extends Activity   {
 
 
 
-        // Sets the main layout's background to black. The 000 literals are plain zeros.
-        RelativeLayout rl_mainMenu = (RelativeLayout)findViewById(R.id.mainLL);rl_mainMenu.setBackgroundColor(Color.rgb(000,000,000));
+        // Sets the main layout's background to black.
+        RelativeLayout rl_mainMenu = (RelativeLayout)findViewById(R.id.mainLL);rl_mainMenu.setBackgroundColor(Color.BLACK);
 
 
 

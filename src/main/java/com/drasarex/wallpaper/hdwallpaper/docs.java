@@ -103,7 +103,7 @@ public class docs extends Activity  {
         // later return.
         resumeCount = 0;
         flightsConfig = new flights();
-        preferences = getSharedPreferences("choices", 0);
+        preferences = getSharedPreferences("choices", Context.MODE_PRIVATE);
         account = preferences.getString("skin", "");
         firstAdUnit = preferences.getString("trishul", "");
         secondAdUnit = preferences.getString("background", "");
@@ -134,7 +134,7 @@ public class docs extends Activity  {
 
         // Sets "benny" to account on entry. onResume later checks whether it still holds this or
         // another expected value.
-        getSharedPreferences("choices", 0).edit().putString("benny", account).apply();
+        getSharedPreferences("choices", Context.MODE_PRIVATE).edit().putString("benny", account).apply();
 
         flights config = new Gson().fromJson(preferences.getString("frost", "{}"), flights.class);
 
@@ -155,19 +155,16 @@ public class docs extends Activity  {
         successionButton = (Button) findViewById(R.id.succession);
         successionButton.setText(preferences.getString("tirthankara", ""));
 
-        docs.PrimaryClickListener primaryClickListener = new PrimaryClickListener(this);
-        logicalButton.setOnClickListener((View.OnClickListener) primaryClickListener);
+        logicalButton.setOnClickListener(new PrimaryClickListener(this));
 
-        docs.AdClickListener adClickListener = new AdClickListener(this);
-        successionButton.setOnClickListener((View.OnClickListener) adClickListener);
+        successionButton.setOnClickListener(new AdClickListener(this));
 
         Button campaignButton = (Button) findViewById(R.id.campaign);
         RatingBar ratingBar = (RatingBar) findViewById(R.id.filmmakers);
         // Hidden by default. Only the rating branch below makes it visible.
         ratingBar.setVisibility(View.GONE);
 
-        docs.FinishListener finishListener = new FinishListener(this);
-        campaignButton.setOnClickListener((View.OnClickListener) finishListener);
+        campaignButton.setOnClickListener(new FinishListener(this));
 
 
         // A missing assortment31 becomes "", so adsl falls back to all-zero settings instead of
@@ -222,10 +219,10 @@ public class docs extends Activity  {
 
                 Button logicalBtn = (Button) findViewById(R.id.logical);
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) logicalBtn.getLayoutParams();
-                // A value of 0 removes ALIGN_PARENT_RIGHT, and -1 (RelativeLayout.TRUE) turns on
+                // A value of 0 removes ALIGN_PARENT_RIGHT, and RelativeLayout.TRUE turns on
                 // CENTER_IN_PARENT.
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
-                layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                 logicalBtn.setLayoutParams(layoutParams);
 
                 editor = preferences.edit();
@@ -233,7 +230,7 @@ public class docs extends Activity  {
                 // primary button sees the same number.
                 editor.putLong("pissing", preferences.getLong("pissing", 0) + 1);
                 editor.apply();
-                preferences = getSharedPreferences("choices", 0);
+                preferences = getSharedPreferences("choices", Context.MODE_PRIVATE);
 
                 pissingCount += 1;
             }
@@ -411,7 +408,7 @@ public class docs extends Activity  {
                     // every ad check that needs "attn" below 1 fails.
                     editor.putLong("attn", 1 + activity.preferences.getLong("attn", 0));
                     editor.apply();
-                    preferences = getSharedPreferences("choices", 0);
+                    preferences = getSharedPreferences("choices", Context.MODE_PRIVATE);
                     activity.attnCount += 1;
 
                 }
@@ -438,7 +435,7 @@ public class docs extends Activity  {
                 try {
                     // Sets "benny" to externalAccount before leaving, so onResume can tell this
                     // exit apart when the user returns.
-                    getSharedPreferences("choices", 0).edit().putString("benny", externalAccount).apply();
+                    getSharedPreferences("choices", Context.MODE_PRIVATE).edit().putString("benny", externalAccount).apply();
                     activity.startActivity(linkIntent);
                 }
                 catch (ActivityNotFoundException e) {
@@ -470,7 +467,7 @@ public class docs extends Activity  {
     @Override
     protected void onDestroy() {
         // Leaves "benny" set to account when this screen is destroyed.
-        getSharedPreferences("choices", 0).edit().putString("benny", account).apply();
+        getSharedPreferences("choices", Context.MODE_PRIVATE).edit().putString("benny", account).apply();
 
         super.onDestroy();
     }
@@ -501,12 +498,12 @@ public class docs extends Activity  {
                 // Matching primaryKey or account keeps backDone at 1. Matching secondaryKey keeps
                 // it only when filtration.shownEvent equals firstAdUnit. Any other value ends the
                 // screen, so a "benny" still holding a differing externalAccount finishes it.
-                if (getSharedPreferences("choices", 0).getString("benny", "").equals(primaryKey)){
+                if (getSharedPreferences("choices", Context.MODE_PRIVATE).getString("benny", "").equals(primaryKey)){
 
 
                 }
 
-                else if(getSharedPreferences("choices", 0).getString("benny", "").equals(secondaryKey)){
+                else if(getSharedPreferences("choices", Context.MODE_PRIVATE).getString("benny", "").equals(secondaryKey)){
 
                     if(filtration.shownEvent.equals(firstAdUnit)) {
 
@@ -522,7 +519,7 @@ public class docs extends Activity  {
 
                 }
 
-                else if(getSharedPreferences("choices", 0).getString("benny", "").equals(account)){
+                else if(getSharedPreferences("choices", Context.MODE_PRIVATE).getString("benny", "").equals(account)){
 
 
                 }
@@ -599,12 +596,12 @@ public class docs extends Activity  {
             // value.
             if (backDone==0){
 
-                getSharedPreferences("choices", 0).edit().putString("benny", account).apply();
+                getSharedPreferences("choices", Context.MODE_PRIVATE).edit().putString("benny", account).apply();
                 finish();
 
             }
             else{
-                getSharedPreferences("choices", 0).edit().putString("benny", account).apply();
+                getSharedPreferences("choices", Context.MODE_PRIVATE).edit().putString("benny", account).apply();
             }
 
         }

@@ -62,8 +62,6 @@ public class filtration {
     public static String preloadEvent;
     public static String latestEvent;
 
-    private static String pendingAdKey;
-
 
     /**
      * Must run before any load or check method, because they compare adType with equals and throw
@@ -113,9 +111,8 @@ public class filtration {
         String dateString = new Date(System.currentTimeMillis()).toString().replace(dateSeparator, emptyString);
         String soundingPrefName = "sounding" + dateString + eventName;
         prefs = activity.getSharedPreferences("choices", Context.MODE_PRIVATE);
-        long soundingCount = prefs.getLong(soundingPrefName, 0);
 
-        return soundingCount;
+        return prefs.getLong(soundingPrefName, 0);
     }
 
     /**
@@ -127,9 +124,8 @@ public class filtration {
         String dateString = new Date(System.currentTimeMillis()).toString().replace(dateSeparator, emptyString);
         String econPrefName = "econ" + dateString + eventName;
         prefs = activity.getSharedPreferences("choices", Context.MODE_PRIVATE);
-        long econCount = prefs.getLong(econPrefName, 0);
 
-        return econCount;
+        return prefs.getLong(econPrefName, 0);
     }
 
     // Counts this action and tells whether an ad is due for it
@@ -173,8 +169,6 @@ public class filtration {
             toastContext = activity;
             loadEvent = eventName;
             latestEvent = eventName;
-            // Assigns the field to itself; no value changes.
-            pendingAdKey = pendingAdKey;
             // Any call here makes isPreloadedAdReady's loadCount guard pass from then on.
             loadCount = loadCount + 1;
 
@@ -452,7 +446,6 @@ public class filtration {
         try {
             adActivity = activity;
             toastContext = activity;
-            pendingAdKey = pendingAdKey;
             // preloadEvent keys this path's AdMob and Facebook click counts, kept apart from
             // loadEvent used by loadAndShowAd.
             preloadEvent = eventName;
