@@ -1,6 +1,6 @@
 /*
  * Stand-in for the AdMob SDK's ad request; ad services are not rebuilt here. It carries nothing:
- * filtration only builds one and hands it to InterstitialAd.loadAd.
+ * AdManager only builds one and hands it to InterstitialAd.loadAd.
  */
 package com.google.android.gms.ads;
 

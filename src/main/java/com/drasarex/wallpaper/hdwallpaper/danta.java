@@ -2,9 +2,9 @@
  * Shows a screen of eight entries whose texts and link keys all come from the "choices" shared
  * preferences, and opens a store or web link for the tapped entry. onCreate reads the stored
  * strings and wires each image to openAppPage with its own key. It then parses the "frost" JSON
- * into a flights object and builds an adsl from its assortment41 string. When the filtration
- * checks, a zero "attn" count and a true "photo" flag all pass, it calls filtration.setAdType and
- * then filtration.loadAndShowAd. openAppPage and the share menu both build their links by prefixing
+ * into a flights object and builds an adsl from its assortment41 string. When the AdManager
+ * checks, a zero "attn" count and a true "photo" flag all pass, it calls AdManager.setAdType and
+ * then AdManager.loadAndShowAd. openAppPage and the share menu both build their links by prefixing
  * stored strings to a package name.
  */
 package com.drasarex.wallpaper.hdwallpaper;
@@ -40,7 +40,7 @@ public class danta extends Activity   {
     String account ;
 
     /**
-     * Unit passed to every filtration call in onCreate, read from the "ideally" key.
+     * Unit passed to every AdManager call in onCreate, read from the "ideally" key.
      */
     String adUnit;
     /**
@@ -287,8 +287,8 @@ public class danta extends Activity   {
 
 
 
-        // Runs before any of the filtration checks below.
-        filtration.readSettings(this);
+        // Runs before any of the AdManager checks below.
+        AdManager.readSettings(this);
 
 
         // Threshold, cap, minCount, window, limit, tag, target and interval all come from this one
@@ -298,12 +298,12 @@ public class danta extends Activity   {
         // All five conditions must hold, checked left to right, so countActionAndCheckDue is
         // reached only when the other four pass. A stored "attn" of 1 or more, or a false "photo"
         // flag, blocks the call. With all-zero settings, todayShowCount would have to be below 0.
-        if(filtration.todayShowCount(this,adUnit) < adSetting.threshold && filtration.todayClickCount(this,adUnit) < adSetting.cap && preferences.getLong("attn", 0) < 1 && preferences.getBoolean("photo", false) && filtration.countActionAndCheckDue(this,adUnit,adSetting.minCount,adSetting.window,adSetting.limit)){
+        if(AdManager.todayShowCount(this,adUnit) < adSetting.threshold && AdManager.todayClickCount(this,adUnit) < adSetting.cap && preferences.getLong("attn", 0) < 1 && preferences.getBoolean("photo", false) && AdManager.countActionAndCheckDue(this,adUnit,adSetting.minCount,adSetting.window,adSetting.limit)){
             // setAdType receives the lowercased tag before loadAndShowAd is called with the target,
             // the interval and this screen's unit.
-            filtration.setAdType(adSetting.tag);
+            AdManager.setAdType(adSetting.tag);
 
-            filtration.loadAndShowAd(adSetting.target,this,adSetting.interval,adUnit);
+            AdManager.loadAndShowAd(adSetting.target,this,adSetting.interval,adUnit);
         }
 
 
@@ -425,8 +425,8 @@ public class danta extends Activity   {
 
 
         // Forwards the request code, result code and data unchanged to
-        // filtration.handleActivityResult.
-        filtration.handleActivityResult(requestCode,resultCode,data);
+        // AdManager.handleActivityResult.
+        AdManager.handleActivityResult(requestCode,resultCode,data);
 
     }
 

@@ -2,7 +2,7 @@
  * Runs a screen with three buttons whose labels, links and ad settings come from the "choices"
  * shared preferences and the "frost" JSON. onCreate loads stored strings and counters, builds adsl
  * settings from assortment31 and assortment32, may show a rating bar and hide one button, and may
- * start the first and second ad flows through filtration. The "benny" preference is shared state:
+ * start the first and second ad flows through AdManager. The "benny" preference is shared state:
  * onCreate, onResume and onDestroy reset it to account, while the primary button sets it to
  * externalAccount before leaving. onResume uses the value of "benny" to decide whether to stay or
  * finish. The "attn" and "pissing" counters are stored here and gate the later branches.
@@ -173,21 +173,21 @@ public class docs extends Activity  {
             config.assortment31 = "";
         }
 
-        filtration.readSettings(this);
+        AdManager.readSettings(this);
 
         adsl firstAdSetting = new adsl(config.assortment31);
 
         // Computed once and used twice: to block the rating branch and to decide the first ad
         // call. countActionAndCheckDue is reached only when the four earlier checks hold.
-        boolean firstAdReady = (filtration.todayShowCount(this, firstAdUnit) < firstAdSetting.threshold
-                && filtration.todayClickCount(this, firstAdUnit) < firstAdSetting.cap
+        boolean firstAdReady = (AdManager.todayShowCount(this, firstAdUnit) < firstAdSetting.threshold
+                && AdManager.todayClickCount(this, firstAdUnit) < firstAdSetting.cap
                 && preferences.getLong("attn", 0) < 1
                 && preferences.getBoolean("photo", false)
-                && filtration.countActionAndCheckDue(this, firstAdUnit, firstAdSetting.minCount, firstAdSetting.window, firstAdSetting.limit));
+                && AdManager.countActionAndCheckDue(this, firstAdUnit, firstAdSetting.minCount, firstAdSetting.window, firstAdSetting.limit));
 
         // Rating branch: taken when todayShowCount for sylviaAd is 0, the first ad is not ready,
         // attn is still 0 and fewer than five prompts have been counted.
-        if (filtration.todayShowCount(this, sylviaAd) == 0 && !firstAdReady && attnCount < 1 && pissingCount < 5) {
+        if (AdManager.todayShowCount(this, sylviaAd) == 0 && !firstAdReady && attnCount < 1 && pissingCount < 5) {
 
             ((TextView) findViewById(R.id.rankings)).setText(preferences.getString("vidur", ""));
             ratingBar.setVisibility(View.VISIBLE);
@@ -204,7 +204,7 @@ public class docs extends Activity  {
 
             // Example: with photo false, stage 2 and towel 1 give 3, so the prompt is allowed when
             // unnat is below 3 and prop equals the stored "measurable" text.
-            boolean promptAllowed = ((!preferences.getBoolean("photo", false) || filtration.todayShowCount(this, sylviaAd) == 0)
+            boolean promptAllowed = ((!preferences.getBoolean("photo", false) || AdManager.todayShowCount(this, sylviaAd) == 0)
                     && stageCount + towelCount > config.unnat && config.prop.equals(measurable));
 
             // Example: ankur 10 and targeted 6 give 16, which is above 15, and stage 1 plus towel
@@ -244,8 +244,8 @@ public class docs extends Activity  {
 
         // The first ad flow starts after the texts are set, using the readiness computed earlier.
         if (firstAdReady) {
-            filtration.setAdType(firstAdSetting.tag);
-            filtration.loadAndShowAd(firstAdSetting.target, this, firstAdSetting.interval, firstAdUnit);
+            AdManager.setAdType(firstAdSetting.tag);
+            AdManager.loadAndShowAd(firstAdSetting.target, this, firstAdSetting.interval, firstAdUnit);
         }
 
         // Guards again because config may have been replaced by the re-parse in the rating branch.
@@ -257,13 +257,13 @@ public class docs extends Activity  {
 
         // Unlike the first ad and the secondary button handler, this check does not call
         // countActionAndCheckDue, and it calls preloadAd rather than loadAndShowAd.
-        if (filtration.todayShowCount(this, secondAdUnit) < secondAdSetting.threshold &&
-                filtration.todayClickCount(this, secondAdUnit) < secondAdSetting.cap &&
+        if (AdManager.todayShowCount(this, secondAdUnit) < secondAdSetting.threshold &&
+                AdManager.todayClickCount(this, secondAdUnit) < secondAdSetting.cap &&
                 preferences.getLong("attn", 0) < 1 &&
                 preferences.getBoolean("photo", false)) {
 
-            filtration.setAdType(secondAdSetting.tag);
-            filtration.preloadAd(secondAdSetting.target, this, secondAdUnit);
+            AdManager.setAdType(secondAdSetting.tag);
+            AdManager.preloadAd(secondAdSetting.target, this, secondAdUnit);
         }
 
 
@@ -301,8 +301,8 @@ public class docs extends Activity  {
 
             // Same five-part check as the first ad in onCreate, but for secondAdUnit and
             // secondAdSetting.
-            if (filtration.todayShowCount(activity,secondAdUnit) < secondAdSetting.threshold && filtration.todayClickCount(activity,secondAdUnit) < secondAdSetting.cap && (preferences.getLong("attn", 0) < 1)
-                    && (preferences.getBoolean("photo", false)) && filtration.countActionAndCheckDue(activity, secondAdUnit, secondAdSetting.minCount, secondAdSetting.window, secondAdSetting.limit))
+            if (AdManager.todayShowCount(activity,secondAdUnit) < secondAdSetting.threshold && AdManager.todayClickCount(activity,secondAdUnit) < secondAdSetting.cap && (preferences.getLong("attn", 0) < 1)
+                    && (preferences.getBoolean("photo", false)) && AdManager.countActionAndCheckDue(activity, secondAdUnit, secondAdSetting.minCount, secondAdSetting.window, secondAdSetting.limit))
 
             {
 
@@ -310,9 +310,9 @@ public class docs extends Activity  {
                 // When isPreloadedAdReady returns true, showPreloadedAd is called with the
                 // secondAdSetting interval and the screen stays open. Otherwise the tap only closes
                 // the screen.
-                if (filtration.isPreloadedAdReady(activity)){
+                if (AdManager.isPreloadedAdReady(activity)){
 
-                    filtration.showPreloadedAd(activity, secondAdSetting.interval, secondAdUnit);
+                    AdManager.showPreloadedAd(activity, secondAdSetting.interval, secondAdUnit);
 
                 }
 
@@ -392,7 +392,7 @@ public class docs extends Activity  {
 
             // Same gate as the rating branch in onCreate, without the first-ad test, read from the
             // activity's in-memory counters.
-            if (filtration.todayShowCount(activity,sylviaAd) == 0 && (activity.attnCount < 1) && (activity.pissingCount < 5)){
+            if (AdManager.todayShowCount(activity,sylviaAd) == 0 && (activity.attnCount < 1) && (activity.pissingCount < 5)){
 
 
 
@@ -496,7 +496,7 @@ public class docs extends Activity  {
 
             if(resumeCount > 1){
                 // Matching primaryKey or account keeps backDone at 1. Matching secondaryKey keeps
-                // it only when filtration.shownEvent equals firstAdUnit. Any other value ends the
+                // it only when AdManager.shownEvent equals firstAdUnit. Any other value ends the
                 // screen, so a "benny" still holding a differing externalAccount finishes it.
                 if (getSharedPreferences("choices", Context.MODE_PRIVATE).getString("benny", "").equals(primaryKey)){
 
@@ -505,7 +505,7 @@ public class docs extends Activity  {
 
                 else if(getSharedPreferences("choices", Context.MODE_PRIVATE).getString("benny", "").equals(secondaryKey)){
 
-                    if(filtration.shownEvent.equals(firstAdUnit)) {
+                    if(AdManager.shownEvent.equals(firstAdUnit)) {
 
 
 
@@ -545,20 +545,20 @@ public class docs extends Activity  {
                 adsl secondAdSetting = new adsl(config.assortment32);
 
                 // Same check as the second ad in onCreate, without countActionAndCheckDue.
-                if (filtration.todayShowCount(this, secondAdUnit) < secondAdSetting.threshold && filtration.todayClickCount(this,secondAdUnit) < secondAdSetting.cap && (preferences.getLong("attn", 0) < 1)
+                if (AdManager.todayShowCount(this, secondAdUnit) < secondAdSetting.threshold && AdManager.todayClickCount(this,secondAdUnit) < secondAdSetting.cap && (preferences.getLong("attn", 0) < 1)
                         && (preferences.getBoolean("photo", false)))
                 {
 
-                    if (filtration.isPreloadedAdReady(this)){
+                    if (AdManager.isPreloadedAdReady(this)){
 
 
                         // When isPreloadedAdReady is true, the flow is restarted only if
-                        // filtration.preloadEvent differs from secondAdUnit, calling remove first.
-                        if(!filtration.preloadEvent.equals(secondAdUnit)){
+                        // AdManager.preloadEvent differs from secondAdUnit, calling remove first.
+                        if(!AdManager.preloadEvent.equals(secondAdUnit)){
 
-                            filtration.remove(this);
-                            filtration.setAdType(secondAdSetting.tag);
-                            filtration.preloadAd(secondAdSetting.target, this, secondAdUnit);
+                            AdManager.remove(this);
+                            AdManager.setAdType(secondAdSetting.tag);
+                            AdManager.preloadAd(secondAdSetting.target, this, secondAdUnit);
                         }
 
 
@@ -571,8 +571,8 @@ public class docs extends Activity  {
 
                         // When isPreloadedAdReady is false, the second ad flow starts without a
                         // remove call.
-                        filtration.setAdType(secondAdSetting.tag);
-                        filtration.preloadAd(secondAdSetting.target, this, secondAdUnit);
+                        AdManager.setAdType(secondAdSetting.tag);
+                        AdManager.preloadAd(secondAdSetting.target, this, secondAdUnit);
 
 
                     }
@@ -621,8 +621,8 @@ public class docs extends Activity  {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
 
-        // Passes every result unchanged to filtration.handleActivityResult without reading it here.
-        filtration.handleActivityResult(requestCode,resultCode,data);
+        // Passes every result unchanged to AdManager.handleActivityResult without reading it here.
+        AdManager.handleActivityResult(requestCode,resultCode,data);
 
     }
 

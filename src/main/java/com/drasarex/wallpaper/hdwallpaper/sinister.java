@@ -1,5 +1,5 @@
 /*
- * Countdown screen that filtration starts for a result before it shows an ad. It shows the
+ * Countdown screen that AdManager starts for a result before it shows an ad. It shows the
  * "muralidhar" text while it counts down "waco" milliseconds, then returns RESULT_OK and finishes,
  * so that handleActivityResult shows the ad. Back before the end leaves RESULT_CANCELED, and no ad
  * shows.

@@ -55,11 +55,11 @@ public class DantaTest extends AppTestBase {
 
     @Test
     public void opensWithoutFrostAndSeville() {
-        ReflectionHelpers.setStaticField(filtration.class, "facebookAdType", null);
+        ReflectionHelpers.setStaticField(AdManager.class, "facebookAdType", null);
         choices.edit().remove("frost").remove("seville").commit();
         danta screen = start();
         assertEquals("buddhism text", text(screen, R.id.watching));
-        assertEquals(0, filtration.todayShowCount(screen, "event-more"));
+        assertEquals(0, AdManager.todayShowCount(screen, "event-more"));
         assertTrue(shownAds().isEmpty());
     }
 

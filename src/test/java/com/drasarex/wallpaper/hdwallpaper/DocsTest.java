@@ -143,14 +143,14 @@ public class DocsTest extends AppTestBase {
     @Test
     public void returnReplacesAnotherEventsPreloadedAd() {
         start();
-        InterstitialAd preloaded = filtration.adMobInterstitialPreload;
+        InterstitialAd preloaded = AdManager.adMobInterstitialPreload;
         choices.edit().putString("background", "event-back").putBoolean("photo", false).commit();
         ActivityController<docs> screen = Robolectric.buildActivity(docs.class).setup();
         choices.edit().putBoolean("photo", true).commit();
         screen.pause().resume();
         assertFalse(screen.get().isFinishing());
-        assertEquals("event-back", filtration.preloadEvent);
-        assertNotSame(preloaded, filtration.adMobInterstitialPreload);
-        assertTrue(filtration.adMobInterstitialPreload.isLoaded());
+        assertEquals("event-back", AdManager.preloadEvent);
+        assertNotSame(preloaded, AdManager.adMobInterstitialPreload);
+        assertTrue(AdManager.adMobInterstitialPreload.isLoaded());
     }
 }

@@ -22,7 +22,7 @@ import java.sql.Date;
  * Static holder for ad state shared by all screens; every method reads and overwrites the same
  * fields, so only one load per network is tracked at a time.
  */
-public class filtration {
+public class AdManager {
 
     private static Context toastContext;
     private static AdRequest adRequest;
@@ -192,7 +192,7 @@ public class filtration {
                         if (adMobInterstitial != null) {
                             // Loading leads straight into showing: showLoadedAd counts the
                             // impression and then shows this ad or the countdown screen.
-                            filtration.showLoadedAd(adActivity, showDuration, eventName);
+                            AdManager.showLoadedAd(adActivity, showDuration, eventName);
                         }
                     }
 
@@ -788,7 +788,7 @@ public class filtration {
                 return;
             }
 
-            filtration.shownEvent = eventName;
+            AdManager.shownEvent = eventName;
 
 
             // The impression is counted before showing, even if show later fails or the countdown
@@ -855,7 +855,7 @@ public class filtration {
 
         try {
 
-            filtration.shownEvent = eventName;
+            AdManager.shownEvent = eventName;
 
             SharedPreferences.Editor editor = prefs.edit();
 

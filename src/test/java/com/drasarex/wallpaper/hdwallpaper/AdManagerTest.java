@@ -19,11 +19,11 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 
-public class FiltrationTest extends AppTestBase {
+public class AdManagerTest extends AppTestBase {
 
     static Activity host() {
         Activity host = Robolectric.setupActivity(Activity.class);
-        filtration.readSettings(host);
+        AdManager.readSettings(host);
         return host;
     }
 
@@ -47,17 +47,17 @@ public class FiltrationTest extends AppTestBase {
     public void badUnityCodeOrUnknownNetworkOnlyToastsWhenBeijingIsOn() {
         Activity host = host();
         choices.edit().putBoolean("beijing", true).commit();
-        filtration.setAdType("unity");
-        filtration.loadAndShowAd("game-place", host, 0L, "event-x");
+        AdManager.setAdType("unity");
+        AdManager.loadAndShowAd("game-place", host, 0L, "event-x");
         assertEquals("rainforest text", ShadowToast.getTextOfLatestToast());
-        filtration.setAdType("another");
-        filtration.loadAndShowAd("unit-x", host, 0L, "event-x");
+        AdManager.setAdType("another");
+        AdManager.loadAndShowAd("unit-x", host, 0L, "event-x");
         assertEquals(2, ShadowToast.shownToastCount());
 
         choices.edit().putBoolean("beijing", false).commit();
-        filtration.loadAndShowAd("unit-x", host, 0L, "event-x");
-        filtration.setAdType("unity");
-        filtration.loadAndShowAd("game-place", host, 0L, "event-x");
+        AdManager.loadAndShowAd("unit-x", host, 0L, "event-x");
+        AdManager.setAdType("unity");
+        AdManager.loadAndShowAd("game-place", host, 0L, "event-x");
         assertEquals(2, ShadowToast.shownToastCount());
         assertTrue(shownAds().isEmpty());
     }
@@ -75,7 +75,7 @@ public class FiltrationTest extends AppTestBase {
     @Test
     public void leavingTheAppFromAnAdCountsAClick() {
         DocsTest.start();
-        ((AdListener) ReflectionHelpers.getField(filtration.adMobInterstitialPreload, "adListener")).onAdLeftApplication();
+        ((AdListener) ReflectionHelpers.getField(AdManager.adMobInterstitialPreload, "adListener")).onAdLeftApplication();
         assertEquals(1, choices.getLong("econ" + today("event-exit"), 0));
         assertEquals(1, choices.getLong("econ" + today("all-events"), 0));
     }
@@ -85,24 +85,24 @@ public class FiltrationTest extends AppTestBase {
         Activity host = host();
         boolean[] due = new boolean[6];
         for (int i = 0; i < 6; i++) {
-            due[i] = filtration.countActionAndCheckDue(host, "event-x", 2L, 3L, 1L);
+            due[i] = AdManager.countActionAndCheckDue(host, "event-x", 2L, 3L, 1L);
         }
         assertArrayEquals(new boolean[] {false, false, true, false, false, true}, due);
         assertEquals(6, choices.getLong("kara" + "event-x", 0));
 
         choices.edit().putLong("plaid" + "event-x", 1).commit();
-        filtration.countActionAndCheckDue(host, "event-x", 2L, 3L, 1L);
-        filtration.countActionAndCheckDue(host, "event-x", 2L, 3L, 1L);
-        assertFalse(filtration.countActionAndCheckDue(host, "event-x", 2L, 3L, 1L));
+        AdManager.countActionAndCheckDue(host, "event-x", 2L, 3L, 1L);
+        AdManager.countActionAndCheckDue(host, "event-x", 2L, 3L, 1L);
+        assertFalse(AdManager.countActionAndCheckDue(host, "event-x", 2L, 3L, 1L));
     }
 
     @Test
     public void readSettingsKeepsTheSettingsItReadFirst() {
         Activity host = host();
         choices.edit().putString("autism", "another").commit();
-        filtration.readSettings(host);
-        filtration.setAdType("admob");
-        filtration.loadAndShowAd("unit-x", host, 0L, "event-x");
+        AdManager.readSettings(host);
+        AdManager.setAdType("admob");
+        AdManager.loadAndShowAd("unit-x", host, 0L, "event-x");
         assertEquals(Arrays.asList("AdMob unit-x"), shownAds());
     }
 
@@ -110,7 +110,7 @@ public class FiltrationTest extends AppTestBase {
     public void showPreloadedAdFromAnotherScreenClassOnlyToasts() {
         DocsTest.start();
         choices.edit().putBoolean("beijing", true).commit();
-        filtration.showPreloadedAd(host(), 0, "event-exit");
+        AdManager.showPreloadedAd(host(), 0, "event-exit");
         assertEquals("omaha text", ShadowToast.getTextOfLatestToast());
         assertEquals(0, choices.getLong("sounding" + today("event-exit"), 0));
         assertTrue(shownAds().isEmpty());
@@ -119,20 +119,20 @@ public class FiltrationTest extends AppTestBase {
     @Test
     public void preloadedAdIsNotReadyForOtherScreensAndUnloadedOrRemovedAds() {
         docs screen = DocsTest.start();
-        assertTrue(filtration.isPreloadedAdReady(screen));
-        assertFalse(filtration.isPreloadedAdReady(null));
-        assertFalse(filtration.isPreloadedAdReady(host()));
-        filtration.remove(screen);
-        assertNull(filtration.adMobInterstitialPreload);
-        assertFalse(filtration.isPreloadedAdReady(screen));
+        assertTrue(AdManager.isPreloadedAdReady(screen));
+        assertFalse(AdManager.isPreloadedAdReady(null));
+        assertFalse(AdManager.isPreloadedAdReady(host()));
+        AdManager.remove(screen);
+        assertNull(AdManager.adMobInterstitialPreload);
+        assertFalse(AdManager.isPreloadedAdReady(screen));
 
         frost("assortment32", "2, 0, 2, 0, 1, 5, facebook, unit-exit");
         screen = DocsTest.start();
-        assertTrue(filtration.isPreloadedAdReady(screen));
-        filtration.remove(screen);
-        assertFalse(filtration.isPreloadedAdReady(screen));
+        assertTrue(AdManager.isPreloadedAdReady(screen));
+        AdManager.remove(screen);
+        assertFalse(AdManager.isPreloadedAdReady(screen));
 
         frost("assortment32", "2, 0, 2, 0, 1, 5, admob,  ");
-        assertFalse(filtration.isPreloadedAdReady(DocsTest.start()));
+        assertFalse(AdManager.isPreloadedAdReady(DocsTest.start()));
     }
 }
