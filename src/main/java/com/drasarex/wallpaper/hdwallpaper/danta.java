@@ -2,7 +2,7 @@
  * Shows a screen of eight entries whose texts and link keys all come from the "choices" shared
  * preferences, and opens a store or web link for the tapped entry. onCreate reads the stored
  * strings and wires each image to openAppPage with its own key. It then parses the "frost" JSON
- * into a flights object and builds an adsl from its assortment41 string. When the AdManager
+ * into a Config object and builds an AdSetting from its assortment41 string. When the AdManager
  * checks, a zero "attn" count and a true "photo" flag all pass, it calls AdManager.setAdType and
  * then AdManager.loadAndShowAd. openAppPage and the share menu both build their links by prefixing
  * stored strings to a package name.
@@ -273,13 +273,13 @@ public class danta extends Activity   {
 
 
 
-        // Only the assortment41 string of the parsed flights object is used on this screen.
-        flights config = new Gson().fromJson(preferences.getString("frost", "{}"), flights.class);
+        // Only the assortment41 string of the parsed Config object is used on this screen.
+        Config config = new Gson().fromJson(preferences.getString("frost", "{}"), Config.class);
 
 
 
-        // A null string becomes "", which splits into one field, so adsl falls back to all-zero
-        // settings.
+        // A null string becomes "", which splits into one field, so AdSetting falls back to
+        // all-zero settings.
         if(config.assortment41 == null) config.assortment41 = "";
 
 
@@ -293,7 +293,7 @@ public class danta extends Activity   {
 
         // Threshold, cap, minCount, window, limit, tag, target and interval all come from this one
         // parsed string.
-        adsl adSetting = new adsl(config.assortment41);
+        AdSetting adSetting = new AdSetting(config.assortment41);
 
         // All five conditions must hold, checked left to right, so countActionAndCheckDue is
         // reached only when the other four pass. A stored "attn" of 1 or more, or a false "photo"

@@ -1,9 +1,9 @@
 /*
  * Runs a screen with three buttons whose labels, links and ad settings come from the "choices"
- * shared preferences and the "frost" JSON. onCreate loads stored strings and counters, builds adsl
- * settings from assortment31 and assortment32, may show a rating bar and hide one button, and may
- * start the first and second ad flows through AdManager. The "benny" preference is shared state:
- * onCreate, onResume and onDestroy reset it to account, while the primary button sets it to
+ * shared preferences and the "frost" JSON. onCreate loads stored strings and counters, builds
+ * AdSetting objects from assortment31 and assortment32, may show a rating bar and hide one button,
+ * and may start the first and second ad flows through AdManager. The "benny" preference is shared
+ * state: onCreate, onResume and onDestroy reset it to account, while the primary button sets it to
  * externalAccount before leaving. onResume uses the value of "benny" to decide whether to stay or
  * finish. The "attn" and "pissing" counters are stored here and gate the later branches.
  */
@@ -87,7 +87,7 @@ public class docs extends Activity  {
     String coarseValue;
     String mplsValue;
     String rankValue;
-    flights flightsConfig;
+    Config emptyConfig;
     long resumeCount;
 
 
@@ -102,7 +102,7 @@ public class docs extends Activity  {
         // Reset on creation because onResume compares it with 1 to tell the first resume from a
         // later return.
         resumeCount = 0;
-        flightsConfig = new flights();
+        emptyConfig = new Config();
         preferences = getSharedPreferences("choices", Context.MODE_PRIVATE);
         account = preferences.getString("skin", "");
         firstAdUnit = preferences.getString("trishul", "");
@@ -136,7 +136,7 @@ public class docs extends Activity  {
         // another expected value.
         getSharedPreferences("choices", Context.MODE_PRIVATE).edit().putString("benny", account).apply();
 
-        flights config = new Gson().fromJson(preferences.getString("frost", "{}"), flights.class);
+        Config config = new Gson().fromJson(preferences.getString("frost", "{}"), Config.class);
 
         stageCount = preferences.getLong("stage", 0);
         towelCount = preferences.getLong("towel", 0);
@@ -167,15 +167,15 @@ public class docs extends Activity  {
         campaignButton.setOnClickListener(new FinishListener(this));
 
 
-        // A missing assortment31 becomes "", so adsl falls back to all-zero settings instead of
-        // splitting null.
+        // A missing assortment31 becomes "", so AdSetting falls back to all-zero settings instead
+        // of splitting null.
         if (config.assortment31 == null) {
             config.assortment31 = "";
         }
 
         AdManager.readSettings(this);
 
-        adsl firstAdSetting = new adsl(config.assortment31);
+        AdSetting firstAdSetting = new AdSetting(config.assortment31);
 
         // Computed once and used twice: to block the rating branch and to decide the first ad
         // call. countActionAndCheckDue is reached only when the four earlier checks hold.
@@ -194,13 +194,13 @@ public class docs extends Activity  {
 
             // Re-reads the JSON, so config now holds the fresh parse. The later assortment32 guard
             // works on this object.
-            config = new Gson().fromJson(preferences.getString("frost", "{}"), flights.class);
+            config = new Gson().fromJson(preferences.getString("frost", "{}"), Config.class);
 
             if (config.assortment32 == null) {
                 config.assortment32 = "";
             }
 
-            new adsl(config.assortment32);
+            new AdSetting(config.assortment32);
 
             // Example: with photo false, stage 2 and towel 1 give 3, so the prompt is allowed when
             // unnat is below 3 and prop equals the stored "measurable" text.
@@ -253,7 +253,7 @@ public class docs extends Activity  {
             config.assortment32 = "";
         }
 
-        adsl secondAdSetting = new adsl(config.assortment32);
+        AdSetting secondAdSetting = new AdSetting(config.assortment32);
 
         // Unlike the first ad and the secondary button handler, this check does not call
         // countActionAndCheckDue, and it calls preloadAd rather than loadAndShowAd.
@@ -295,9 +295,9 @@ public class docs extends Activity  {
          */
         public void onClick(View v) {
 
-            flights config = new Gson().fromJson(preferences.getString("frost", "{}"), flights.class);
+            Config config = new Gson().fromJson(preferences.getString("frost", "{}"), Config.class);
             if(config.assortment32 == null) config.assortment32 = "";
-            adsl secondAdSetting = new adsl(config.assortment32);
+            AdSetting secondAdSetting = new AdSetting(config.assortment32);
 
             // Same five-part check as the first ad in onCreate, but for secondAdUnit and
             // secondAdSetting.
@@ -374,7 +374,7 @@ public class docs extends Activity  {
     class PrimaryClickListener implements View.OnClickListener {
 
         // read once, when the listener is created
-        flights config = new Gson().fromJson(preferences.getString("frost", "{}"), flights.class);
+        Config config = new Gson().fromJson(preferences.getString("frost", "{}"), Config.class);
 
         // field
         final docs activity;
@@ -539,10 +539,10 @@ public class docs extends Activity  {
             if(backDone == 1){
 
 
-                flights config = new Gson().fromJson(preferences.getString("frost", "{}"), flights.class);
+                Config config = new Gson().fromJson(preferences.getString("frost", "{}"), Config.class);
 
                 if(config.assortment32 == null) config.assortment32 = "";
-                adsl secondAdSetting = new adsl(config.assortment32);
+                AdSetting secondAdSetting = new AdSetting(config.assortment32);
 
                 // Same check as the second ad in onCreate, without countActionAndCheckDue.
                 if (AdManager.todayShowCount(this, secondAdUnit) < secondAdSetting.threshold && AdManager.todayClickCount(this,secondAdUnit) < secondAdSetting.cap && (preferences.getLong("attn", 0) < 1)

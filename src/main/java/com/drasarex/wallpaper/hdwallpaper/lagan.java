@@ -1,9 +1,9 @@
 package com.drasarex.wallpaper.hdwallpaper;
 
 /**
- * Plain holder pairing a long with a flights value; yadu may be null.
+ * Plain holder pairing a long with a Config value; yadu may be null.
  */
 public class lagan {
     public long rajendra;
-    public flights yadu;
+    public Config yadu;
 }

@@ -3,7 +3,7 @@ package com.drasarex.wallpaper.hdwallpaper;
 /**
  * Plain holder of public fields with no checks or defaults beyond Java's zero and null.
  */
-public class flights {
+public class Config {
 
     public long shreyash;
     public String venugopala;

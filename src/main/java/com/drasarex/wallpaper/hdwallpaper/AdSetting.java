@@ -5,7 +5,7 @@
  */
 package com.drasarex.wallpaper.hdwallpaper;
 
-public class adsl {
+public class AdSetting {
 
 
 
@@ -42,7 +42,7 @@ public class adsl {
 
 
 
-    public adsl(String setting){
+    public AdSetting(String setting){
         String[] fields = setting.split(",");
 
 
