@@ -23,7 +23,6 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -90,7 +89,7 @@ public class danta extends Activity   {
         // Must come before the findViewById calls below, which look up views in this layout.
         setContentView(R.layout.imported);
 
-        ((Button)findViewById(R.id.worthwhile)).setOnClickListener( new View.OnClickListener() {
+        findViewById(R.id.worthwhile).setOnClickListener( new View.OnClickListener() {
             public void onClick(View v) {
 
 
